@@ -1,0 +1,11 @@
+package en.dlink.action.admin;
+
+import en.dlink.util.BaseAction;
+
+public class AdminNetworksAction extends BaseAction{
+
+    public String view(){
+        return SUCCESS;
+    }
+    
+}

@@ -1,0 +1,10 @@
+package en.dlink.service;
+
+public interface IUploadManager {
+
+	public long sendUpload(String serialNumber, String filePath);
+	
+	public long getNotUploaded (String serialNumber);
+	
+	public void setUploadCompleted (String serialNumber);
+}

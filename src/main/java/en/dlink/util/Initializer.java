@@ -1,0 +1,33 @@
+package en.dlink.util;
+
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
+
+import org.springframework.context.ApplicationContext;
+import org.springframework.web.context.WebApplicationContext;
+
+/**
+ * Holds the Spring root context and the paths in static fields. They stay null until the servlet
+ * context has started.
+ */
+public class Initializer implements ServletContextListener {
+
+	public static ApplicationContext applicationContext;
+	public static String contextPath;
+	public static String realPath;
+
+	public void contextInitialized(ServletContextEvent event) {
+	    System.setProperty("file.encoding", "UTF-8");
+		ServletContext context = event.getServletContext();
+		// Requires the Spring context loader listener to run before this one, or the field stays
+		// null.
+		applicationContext = (ApplicationContext) context
+				.getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE);
+		contextPath = context.getContextPath();
+		realPath = context.getRealPath("/");
+	}
+
+	public void contextDestroyed(ServletContextEvent sce) {
+	}
+}

@@ -1,0 +1,40 @@
+package en.dlink.util;
+
+import en.dlink.service.INetworkManager;
+import en.dlink.service.IUserManager;
+
+import org.apache.log4j.Logger;
+import org.quartz.JobExecutionContext;
+import org.quartz.JobExecutionException;
+import org.springframework.scheduling.quartz.QuartzJobBean;
+
+public class SchedulerTask extends QuartzJobBean {
+
+    private INetworkManager networkManager;
+    private IUserManager userManager;
+
+    /**
+     * The user manager has no setter, so unless it is set some other way it stays null.
+     * TaskManager then fails, and that error is only printed by its thread.
+     */
+    @Override
+    protected void executeInternal(
+            JobExecutionContext jobExecutionContext)
+            throws JobExecutionException {
+
+        try {
+            // Starts a new thread and returns at once. Failures inside that thread never reach
+            // this catch.
+            new TaskManager(networkManager, userManager).toStart();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            Logger.getLogger(SchedulerTask.class).error(
+                    "Failed to run TaskManager", ex);
+        }
+    }
+
+    public void setNetworkManager(INetworkManager networkManager) {
+        this.networkManager = networkManager;
+    }
+
+}
