@@ -1,5 +1,7 @@
 package en.dlink.util;
 
+import java.io.File;
+
 import javax.servlet.ServletContext;
 import javax.servlet.ServletContextEvent;
 import javax.servlet.ServletContextListener;
@@ -26,6 +28,10 @@ public class Initializer implements ServletContextListener {
 				.getAttribute(WebApplicationContext.ROOT_WEB_APPLICATION_CONTEXT_ATTRIBUTE);
 		contextPath = context.getContextPath();
 		realPath = context.getRealPath("/");
+		// the paths built from it expect a trailing separator, which not every container gives
+		if (realPath != null && !realPath.endsWith(File.separator)) {
+			realPath = realPath + File.separator;
+		}
 	}
 
 	public void contextDestroyed(ServletContextEvent sce) {

@@ -13,10 +13,6 @@ public class SchedulerTask extends QuartzJobBean {
     private INetworkManager networkManager;
     private IUserManager userManager;
 
-    /**
-     * The user manager has no setter, so unless it is set some other way it stays null.
-     * TaskManager then fails, and that error is only printed by its thread.
-     */
     @Override
     protected void executeInternal(
             JobExecutionContext jobExecutionContext)
@@ -35,6 +31,10 @@ public class SchedulerTask extends QuartzJobBean {
 
     public void setNetworkManager(INetworkManager networkManager) {
         this.networkManager = networkManager;
+    }
+
+    public void setUserManager(IUserManager userManager) {
+        this.userManager = userManager;
     }
 
 }

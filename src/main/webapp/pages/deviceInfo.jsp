@@ -1,0 +1,35 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<html>
+<head><title>Device</title></head>
+<body>
+<h1>Device</h1>
+<p>Inform interval: <span id="interval"><s:property value="interval" /></span> s</p>
+<table border="1">
+	<tr><th>Parameter</th><th>Value</th><th>Changed</th><th></th></tr>
+	<s:iterator value="dataRows">
+	<tr>
+		<td><s:property value="paramNameForView" /></td>
+		<td><s:property value="paramValue" /></td>
+		<td><s:property value="paramChanged" /></td>
+		<td><s:if test="id != 0">
+			<s:if test="writable">
+			<s:form action="saveChanges">
+				<s:hidden name="serial" value="%{serial}" />
+				<s:hidden name="paramId" value="%{id}" />
+				<s:hidden name="paramName" value="%{paramNameReal}" />
+				<s:hidden name="paramType" value="%{paramType}" />
+				<s:textfield name="newValue" value="%{paramValue}" />
+				<s:submit value="Change" />
+			</s:form>
+			<a href="<s:url action="setDefValue"><s:param name="serial" value="serial" /><s:param name="paramId" value="id" /><s:param name="paramName" value="paramNameReal" /></s:url>">Default</a>
+			<a href="<s:url action="checkChangesApplied"><s:param name="serial" value="serial" /><s:param name="paramName" value="paramNameReal" /></s:url>">Applied?</a>
+			</s:if>
+			<a href="<s:url action="getChangedValues"><s:param name="serial" value="serial" /><s:param name="paramId" value="id" /></s:url>">History</a>
+		</s:if></td>
+	</tr>
+	</s:iterator>
+</table>
+<p><a href="<s:url action="connectionRequest"><s:param name="serial" value="serial" /></s:url>">Connection request</a></p>
+</body>
+</html>
