@@ -7,7 +7,7 @@
 <s:if test="!resultEmpty"><p id="result"><s:property value="result" /></p></s:if>
 <s:else>
 <s:form action="fwUpgrade">
-	<s:hidden name="modelId" />
+	<s:hidden name="modelId" value="%{#parameters.modelId[0]}" />
 	<s:select name="version" label="Version" list="versions" />
 	<s:textfield name="devices" label="Serial numbers (comma separated)" />
 	<s:submit value="Upgrade" />
