@@ -20,6 +20,8 @@ stop)
 	if [ -f "$home/acs.pid" ]; then kill "$(cat "$home/acs.pid")" 2>/dev/null; rm -f "$home/acs.pid"; fi
 	;;
 check)
+	# the actions run start or stop and check at once: let those finish first
+	sleep 1
 	mkdir -p "$home"
 	if [ -f "$home/acs.pid" ] && kill -0 "$(cat "$home/acs.pid")" 2>/dev/null; then
 		echo 1 > "$home/start-stop"
