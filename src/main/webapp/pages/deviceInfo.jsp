@@ -30,6 +30,10 @@
 	</tr>
 	</s:iterator>
 </table>
-<p><a href="<s:url action="connectionRequest"><s:param name="serial" value="serial" /></s:url>">Connection request</a></p>
+<s:form action="connectionRequest">
+	<s:hidden name="serial" />
+	<s:password name="password" label="Connection request password" />
+	<s:submit value="Send a connection request" />
+</s:form>
 </body>
 </html>

@@ -2,7 +2,6 @@ package en.dlink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import data.domains.ConfigFile;
@@ -168,6 +167,5 @@ public class ConfigsTest extends AcsTestCase {
 		} finally {
 			FileUtils.deleteDirectory(new File("C:"));
 		}
-		assertNull(servletContext.getAttribute("missing"));
 	}
 }

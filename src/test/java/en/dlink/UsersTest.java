@@ -1,7 +1,6 @@
 package en.dlink;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -192,6 +191,5 @@ public class UsersTest extends AcsTestCase {
 		List<String> mails = mailsTo("admin@localhost");
 		assertEquals(1, mails.size());
 		assertTrue(mails.get(0).contains("He/she tried to check the username."));
-		assertFalse(mails.get(0).isEmpty());
 	}
 }
