@@ -19,7 +19,7 @@ import util.Util;
 
 public class UsersTest extends AcsTestCase {
 
-	private static final Pattern LINK = Pattern.compile("/(\\w+)\\.action\\?(\\w+)=([^&\"]*)&(?:amp;)?(\\w+)=([^&\"]*)\"");
+	private static final Pattern LINK = Pattern.compile("\"http://\\d+\\.\\d+\\.\\d+\\.\\d+:8080/+(\\w+)\\.action\\?(\\w+)=([^&\"]*)&(?:amp;)?(\\w+)=([^&\"]*)\"");
 
 	/** Follows the link of the last mail sent to the address. */
 	private String followMailedLink(String address) throws Exception {

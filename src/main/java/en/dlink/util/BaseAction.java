@@ -6,6 +6,7 @@ import com.opensymphony.xwork2.ActionSupport;
 import data.domains.User;
 import data.lcp.UserType;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
@@ -193,11 +194,11 @@ public class BaseAction extends ActionSupport implements ApplicationAware,
 				}
 				int i = 0;
 				InetAddress ip;
-				// the second address of an interface is taken as the server address
+				// the interface's IPv4 address is taken as the server address
 				while (e2.hasMoreElements()) {
 					i++;
 					ip = (InetAddress) e2.nextElement();
-					if (i == 2) {
+					if (ip instanceof Inet4Address) {
 						String ipAddress = ip.toString();
 						if(!Util.isStringEmpty(ipAddress)){
 						System.out.println(i + "-rd ---------IP address:    "
