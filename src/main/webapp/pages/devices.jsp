@@ -5,7 +5,7 @@
 <body>
 <h1>Devices</h1>
 <p><s:property value="countAllDevices" /> devices</p>
-<s:form action="searchDevices">
+<s:form action="searchDevices" method="get">
 	<s:hidden name="networkId" />
 	<s:textfield name="serial" label="Serial number starts with" />
 	<s:textfield name="subscriberId" label="Subscriber id (0: all)" />

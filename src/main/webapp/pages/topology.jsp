@@ -10,7 +10,7 @@
 	</s:iterator>
 </table>
 <h2>Devices of a subscriber</h2>
-<s:form action="searchDevicesBySubscriber">
+<s:form action="searchDevicesBySubscriber" method="get">
 	<s:textfield name="networkId" label="Network id" />
 	<s:textfield name="subscriberId" label="Subscriber id" />
 	<s:submit value="Show" />
