@@ -30,6 +30,20 @@
 	</tr>
 	</s:iterator>
 </table>
+<s:form action="viewDeviceInfo" method="get">
+	<s:hidden name="serial" />
+	<s:hidden name="serialForView" value="%{#parameters.serialForView}" />
+	<s:checkboxlist name="picked" label="Writable parameters" list="dataRows.{? writable && id != 0}" listKey="id.toString()" listValue="paramNameForView" value="#parameters.picked" />
+	<s:submit value="Pick for defaults" />
+</s:form>
+<s:if test="#parameters.picked.length > 0">
+<s:set var="pickedIds"><s:iterator value="#parameters.picked" status="st"><s:if test="!#st.first">,</s:if><s:property /></s:iterator></s:set>
+<s:form action="setDefValues">
+	<s:hidden name="serial" />
+	<s:hidden name="paramIds" value="%{#pickedIds}" />
+	<s:submit value="Set the picked parameters to their defaults" />
+</s:form>
+</s:if>
 <s:form action="connectionRequest">
 	<s:hidden name="serial" />
 	<s:password name="password" label="Connection request password" />
