@@ -17,5 +17,11 @@
 	<s:textfield name="defParamValues" label="Defaults (id@value, comma separated)" />
 	<s:submit value="Save" />
 </s:form>
+<s:form action="selectParamsForUsers">
+	<s:select name="users" label="Who sees them" list="{'Admin', 'Operator'}" value="''" />
+	<s:hidden name="models" value="%{selectedModel}" />
+	<s:checkboxlist name="parameters" label="Parameters" list="parameters" listKey="id" listValue="visualName" value="''" />
+	<s:submit value="Save" />
+</s:form>
 </body>
 </html>

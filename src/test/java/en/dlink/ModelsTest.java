@@ -87,19 +87,22 @@ public class ModelsTest extends AcsTestCase {
 	public void eachRoleSeesOnlyTheChosenParameters() throws Exception {
 		loginAs("admin", "admin");
 		addModel("DIR-100", 1);
+		addModel("DSL-2760U", 2);
 		perform("/settings.action");
 		assertEquals(Arrays.asList("Admin", "Operator"), value("users"));
 		assertEquals(9, ((List<Parameter>) value("param")).size());
-		String interval = paramId("DIR-100", "PeriodicInformInterval");
-		String uptime = paramId("DIR-100", "UpTime");
-		perform("/selectParamsForUsers.action", "users", "Operator", "models", modelId("DIR-100"),
+		String model = modelId("DSL-2760U");
+		String interval = paramId("DSL-2760U", "PeriodicInformInterval");
+		String uptime = paramId("DSL-2760U", "UpTime");
+		perform("/selectParamsForUsers.action", "users", "Operator", "models", model,
 				"parameters", interval, "parameters", uptime);
 		assertEquals("/settings.action", view());
-		assertEquals("2", query("SELECT COUNT(*) FROM parameters WHERE visible_for_operator = 1"));
+		assertEquals("2", query("SELECT COUNT(*) FROM parameters WHERE visible_for_operator = 1 AND model_id = " + model));
 		assertEquals("1", query("SELECT visible_for_operator FROM parameters WHERE param_id = " + uptime));
-		perform("/selectParamsForUsers.action", "users", "Admin", "models", modelId("DIR-100"), "parameters", interval);
-		assertEquals("1", query("SELECT COUNT(*) FROM parameters WHERE visible_for_admin = 1"));
-		assertEquals("2", query("SELECT COUNT(*) FROM parameters WHERE visible_for_operator = 1"));
+		perform("/selectParamsForUsers.action", "users", "Admin", "models", model, "parameters", interval);
+		assertEquals("1", query("SELECT COUNT(*) FROM parameters WHERE visible_for_admin = 1 AND model_id = " + model));
+		assertEquals("2", query("SELECT COUNT(*) FROM parameters WHERE visible_for_operator = 1 AND model_id = " + model));
+		assertEquals("9", query("SELECT COUNT(*) FROM parameters WHERE visible_for_admin = 1 AND model_id = " + modelId("DIR-100")));
 	}
 
 	@Test
