@@ -39,7 +39,7 @@ connect_req)
 	;;
 ip)
 	address=$(hostname -I 2>/dev/null | awk '{print $1}')
-	printf '%s' "${address:-127.0.0.1}"
+	echo "${address:-127.0.0.1}"
 	;;
 *)
 	echo "usage: acs.sh start|stop|check HOME, acs.sh connect_req URL USERNAME PASSWORD, acs.sh ip"

@@ -44,8 +44,8 @@ public class DownloadFromModem extends HttpServlet {
 			HttpServletResponse response) throws ServletException, IOException {
 		
 		// Reads a fixed archive path, not the request body. findJson returns the config path with
-		// a separator and the "mac" value ('_' for ':') appended, or the path unchanged if no JSON
-		// entry is reached.
+		// a separator and the "mac" value ('_' for ':', nothing when the JSON has none) appended, or
+		// the path unchanged if no JSON entry is reached.
 		File ff = new File(findJson(new GZIPInputStream(new FileInputStream(new File("C:/Users/devuser/Desktop/config.tar.gz")))
 				, Initializer.realPath + "config"));
 		
@@ -78,13 +78,8 @@ public class DownloadFromModem extends HttpServlet {
 
 				if (!tarEntry.isDirectory()) {
 
-					if (tarEntry
-							.getName()
-							.substring(
-									tarEntry.getName().lastIndexOf(".") + 1,
-									tarEntry.getName().lastIndexOf(".")
-											+ 5)
-							.equalsIgnoreCase("json")) {
+					if (tarEntry.getName().regionMatches(true,
+							tarEntry.getName().lastIndexOf(".") + 1, "json", 0, 4)) {
 
 						// Later entries are written under untarDir extended by the returned value.
 						untarDir = untarDir + parseToJson(new File(tarEntry.getName()));
@@ -121,7 +116,7 @@ public class DownloadFromModem extends HttpServlet {
 
 	private String parseToJson(File jsonFille) {
 
-		String macAddress = null;
+		String macAddress = "";
 		// Reading the json file into String
 		InputStream is = null;
 
@@ -129,12 +124,16 @@ public class DownloadFromModem extends HttpServlet {
 			is = new FileInputStream(jsonFille);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return macAddress;
 		}
 		String jsonTxt = null;
 		try {
 			jsonTxt = IOUtils.toString(is);
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			return macAddress;
+		} finally {
+			IOUtils.closeQuietly(is);
 		}
 
 		// Converting the json file String into JsonObject
@@ -144,6 +143,7 @@ public class DownloadFromModem extends HttpServlet {
 
 			String resultString = String.valueOf((json.get("mac")));
 
+			getServletContext().removeAttribute("mac");
 			findMac(json, "mac");
 		
 			
@@ -275,14 +275,9 @@ public class DownloadFromModem extends HttpServlet {
 				if (!tarEntry.isDirectory()) {
 
 					// Compares the four characters after the last dot with "json", ignoring case;
-					// a name without a dot is compared from its start.
-					if (tarEntry
-							.getName()
-							.substring(
-									tarEntry.getName().lastIndexOf(".") + 1,
-									tarEntry.getName().lastIndexOf(".")
-											+ 5)
-							.equalsIgnoreCase("json")) {
+					// a name without a dot is compared from its start, a shorter one does not match.
+					if (tarEntry.getName().regionMatches(true,
+							tarEntry.getName().lastIndexOf(".") + 1, "json", 0, 4)) {
 						
 						System.out.println("----------" + System.getProperty("java.io.tmpdir"));
 
@@ -304,17 +299,20 @@ public class DownloadFromModem extends HttpServlet {
 								temp);
 						int count = 0;
 						int c;
-						while ((c = tin.read()) != -1) {
-							fout.write(c);
+						try {
+							while ((c = tin.read()) != -1) {
+								fout.write(c);
+							}
+							fout.flush();
+						} finally {
+							fout.close();
 						}
-						
-						fout.flush();
-						fout.close();
 						fout = null;
 						
 			            System.gc();
 			            
 						untarDir = untarDir + File.separator + parseToJson(temp).replace(':', '_') ;
+						temp.delete();
 						// Leaves the outer loop, so entries after the first JSON file are never
 						// read.
 						break;
@@ -329,13 +327,8 @@ public class DownloadFromModem extends HttpServlet {
 						destPath = new File(untarDir + File.separator + "temperory" + File.separatorChar
 								+ tarEntry.getName());
 
-						if (tarEntry
-								.getName()
-								.substring(
-										tarEntry.getName().lastIndexOf(".") + 1,
-										tarEntry.getName().lastIndexOf(".")
-												+ 5)
-								.equalsIgnoreCase("json")) {
+						if (tarEntry.getName().regionMatches(true,
+								tarEntry.getName().lastIndexOf(".") + 1, "json", 0, 4)) {
 
 							final File temp = File.createTempFile("temp", Long.toString(System.nanoTime()));
 
@@ -343,25 +336,28 @@ public class DownloadFromModem extends HttpServlet {
 								throw new IOException("Could not delete temp file: " + temp.getAbsolutePath());
 							}
 
-							if (!(temp.mkdir())) {
+							if (!(temp.createNewFile())) {
 								throw new IOException("Could not create temp directory: " + temp.getAbsolutePath());
 							}
 
 							FileOutputStream fout = new FileOutputStream(
-									destPath);
+									temp);
 							int count = 0;
 							int c;
-							while ((c = tin.read()) != -1) {
-								fout.write(c);
+							try {
+								while ((c = tin.read()) != -1) {
+									fout.write(c);
+								}
+								fout.flush();
+							} finally {
+								fout.close();
 							}
-
-							fout.flush();
-							fout.close();
 							fout = null;
 							
 				            System.gc();
 			            
 							untarDir = untarDir + File.separator + parseToJson(temp).replace(':', '_') ;
+							temp.delete();
 							// Leaves only the inner scan; the outer loop then fetches the next
 							// entry.
 							break;
@@ -381,6 +377,8 @@ public class DownloadFromModem extends HttpServlet {
 
 		} catch (IOException e1) {
 			e1.printStackTrace();
+		} finally {
+			IOUtils.closeQuietly(tin);
 		}
 		
 		// On an IOException the path built so far is returned.
@@ -391,8 +389,8 @@ public class DownloadFromModem extends HttpServlet {
 	public void rem(File removeFile) {
 		
 		// A directory only deletes once empty, so children are removed first and the delete is
-		// retried.
-		while(!removeFile.delete()) {
+		// retried; a file that can't be deleted is left.
+		while(!removeFile.delete() && removeFile.isDirectory()) {
 			if(removeFile.isDirectory()) {
 			File[] files = removeFile.listFiles();
 			for(File f : files) {

@@ -19,6 +19,7 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
+import org.apache.commons.io.IOUtils;
 import org.apache.log4j.Logger;
 
 /**
@@ -45,10 +46,9 @@ public class Upload extends HttpServlet {
 
 			String serial = request.getParameter("serialNumber");
 			if (serial != null) {
-					// hh is the 12-hour field without an AM/PM marker, so 1 AM and 1 PM both give
-					// "01". Uploads for the same serial in the same second share one directory.
+					// Uploads for the same serial in the same second share one directory.
 					SimpleDateFormat format = new SimpleDateFormat(
-							"dd_MM_yyyy hh_mm_ss");
+							"dd_MM_yyyy HH_mm_ss");
 					Date date = new Date();
 					String dateString = format.format(date);
 
@@ -86,6 +86,7 @@ public class Upload extends HttpServlet {
 					+ " address. " + " ERROR MESSAGE : " + ex;
 			Logger.getLogger("ErrorLog").error(Upload.class + " MESSAGE : "
 					+ msgText);
+			response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 
 		}
 
@@ -130,15 +131,18 @@ public class Upload extends HttpServlet {
 
 				if (!tarEntry.isDirectory()) {
 
+					destPath.getParentFile().mkdirs();
 					FileOutputStream fout = new FileOutputStream(
 							destPath);
 					int count = 0;
 					int c;
-					while ((c = tin.read()) != -1) {
-						fout.write(c);
+					try {
+						while ((c = tin.read()) != -1) {
+							fout.write(c);
+						}
+					} finally {
+						fout.close();
 					}
-
-					fout.close();
 				} else
 
 					destPath.mkdirs();
@@ -154,7 +158,9 @@ public class Upload extends HttpServlet {
 				+ e;
 			Logger.getLogger("ErrorLog").error(Upload.class + " MESSAGE : "
 				+ msgText);
-			
+			throw new RuntimeException(e);
+		} finally {
+			IOUtils.closeQuietly(in);
 		}
 
 	}

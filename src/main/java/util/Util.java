@@ -24,9 +24,9 @@ public class Util {
 	}
 
 	public static boolean isValidPassword(String password) {
-		// Matches only this literal shape: one ASCII letter, six or more 'X', the characters "/d",
-		// then six or more 'X'. For example, "aXXXXXX/dXXXXXX" matches.
-		Pattern pattern = Pattern.compile("[a-zA-Z]X{6,}?/dX{6,}?");
+		// One ASCII letter, six or more word characters, a digit, then six or more word characters.
+		// For example, "abcdefg1hijklm" matches.
+		Pattern pattern = Pattern.compile("[a-zA-Z]\\w{6,}?\\d\\w{6,}?");
 		Matcher matcher = pattern.matcher(password);
 		return matcher.matches();
 	}

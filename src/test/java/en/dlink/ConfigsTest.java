@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import data.domains.ConfigFile;
 
+import en.dlink.util.BaseAction;
 import en.dlink.util.Initializer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
@@ -23,6 +26,7 @@ import org.apache.commons.compress.compressors.gzip.GzipCompressorInputStream;
 import org.apache.commons.compress.compressors.gzip.GzipCompressorOutputStream;
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
+import org.apache.commons.lang3.RandomStringUtils;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
@@ -85,20 +89,27 @@ public class ConfigsTest extends AcsTestCase {
 		assertEquals("input", perform("/sendUpload.action", "serial", "SN1"));
 		assertEquals("1", query("SELECT COUNT(*) FROM uploads WHERE status = 0"));
 		String url = query("SELECT url FROM uploads");
-		assertTrue(url, url.matches("http://[^/]+:8080/upload\\?serialNumber=SN1"));
+		assertTrue(url, url.matches("http://\\d+\\.\\d+\\.\\d+\\.\\d+:8080/upload\\?serialNumber=SN1"));
 	}
 
 	@Test
 	public void uploadedArchiveIsUnpackedInsideItsFolder() throws Exception {
 		insert("INSERT INTO uploads (serial_number, url, status) VALUES ('SN1', 'url', 0)");
-		deviceUploads("SN1", tarGz("etc/", "", "etc/network.conf", "ip=192.168.0.1", "../../../escaped.txt", "x"));
+		deviceUploads("SN1", tarGz("etc/", "", "etc/network.conf", "ip=192.168.0.1", "../../../escaped.txt", "x",
+				"wifi/ssid.conf", "home"));
 		String[] folders = configs("SN1").list();
 		assertEquals(1, folders.length);
 		assertEquals("ip=192.168.0.1", FileUtils.readFileToString(
 				new File(configs("SN1"), folders[0] + "/etc/network.conf"), "UTF-8"));
+		assertTrue(new File(configs("SN1"), folders[0] + "/wifi/ssid.conf").isFile());
 		assertFalse(new File(WEBAPP, "config/escaped.txt").exists());
 		assertFalse(new File(WEBAPP, "escaped.txt").exists());
 		assertEquals("1", query("SELECT status FROM uploads"));
+
+		insert("INSERT INTO uploads (serial_number, url, status) VALUES ('SN2', 'url', 0)");
+		byte[] archive = tarGz("etc/", "", "etc/big.conf", RandomStringUtils.random(20000, 0, 0, true, true, null, new Random(1)));
+		deviceUploads("SN2", Arrays.copyOf(archive, archive.length / 2));
+		assertEquals("0", query("SELECT status FROM uploads WHERE serial_number = 'SN2'"));
 	}
 
 	@Test
@@ -135,6 +146,7 @@ public class ConfigsTest extends AcsTestCase {
 		loginAs("admin", "admin");
 		assertEquals("success", perform("/uploadConfigFile.action", "serialNumber", "SN1", "folderName", "edited"));
 		String url = query("SELECT url FROM downloads");
+		assertTrue(url, url.startsWith("http://" + new BaseAction().getServerIp() + ":8080/download?"));
 		assertEquals("0", query("SELECT status FROM downloads"));
 		assertEquals("input", perform("/uploadConfigFile.action", "serialNumber", "SN1", "folderName", "edited"));
 		perform("/viewConfigs.action", "serialNumber", "SN1", "folderName", "edited");
@@ -155,15 +167,27 @@ public class ConfigsTest extends AcsTestCase {
 		assertEquals("ip=10.0.0.2", untarGz(download(again).getContentAsByteArray()).get("etc/network.conf"));
 	}
 
+	/** The modem's archive at the path DownloadFromModem reads, then the servlet called. */
+	private void modemSends(DownloadFromModem servlet, String... namesAndContents) throws Exception {
+		FileUtils.writeByteArrayToFile(new File("C:/Users/devuser/Desktop/config.tar.gz"), tarGz(namesAndContents));
+		servlet.service(new MockHttpServletRequest(servletContext), new MockHttpServletResponse());
+	}
+
 	@Test
 	public void downloadFromModemMakesTheFolderOfItsMac() throws Exception {
-		File archive = new File("C:/Users/devuser/Desktop/config.tar.gz");
 		try {
-			FileUtils.writeByteArrayToFile(archive, tarGz("device.json", "{\"lan\": {\"mac\": \"00:11:22:33:44:55\"}}"));
 			DownloadFromModem servlet = new DownloadFromModem();
 			servlet.init(new MockServletConfig(servletContext));
-			servlet.service(new MockHttpServletRequest(servletContext), new MockHttpServletResponse());
+			modemSends(servlet, "device.json", "{\"lan\": {\"mac\": \"00:11:22:33:44:55\"}}");
 			assertTrue(new File(WEBAPP, "config/00_11_22_33_44_55").isDirectory());
+			modemSends(servlet, "device.json", "{\"mac\": \"66:77:88:99:AA:BB\"}");
+			assertTrue(new File(WEBAPP, "config/66_77_88_99_AA_BB").isDirectory());
+			modemSends(servlet, "network.conf", "ip=1", "device.json", "{\"mac\": \"01:02:03:04:05:06\"}");
+			assertTrue(new File(WEBAPP, "config/01_02_03_04_05_06").isDirectory());
+			modemSends(servlet, "notes.txt", "hi", "device.json", "{\"mac\": \"0A:0B:0C:0D:0E:0F\"}");
+			assertTrue(new File(WEBAPP, "config/0A_0B_0C_0D_0E_0F").isDirectory());
+			modemSends(servlet, "device.json", "{\"lan\": {\"ip\": \"192.168.0.1\"}}");
+			assertEquals(4, new File(WEBAPP, "config").list().length);
 		} finally {
 			FileUtils.deleteDirectory(new File("C:"));
 		}

@@ -51,6 +51,8 @@ public class NetworksTest extends AcsTestCase {
 		long full = insert("INSERT INTO networks (name) VALUES ('Full')");
 		long empty = insert("INSERT INTO networks (name) VALUES ('Empty')");
 		devices(full, 0, "SN", 2);
+		perform("/removeNetwork.action", "networkId", String.valueOf(empty));
+		assertEquals("2", query("SELECT COUNT(*) FROM networks"));
 		loginAs("admin", "admin");
 		perform("/removeNetwork.action", "networkId", String.valueOf(full));
 		assertEquals("You can't remove Full network.There  are 2 devices .", value("result"));
@@ -147,6 +149,8 @@ public class NetworksTest extends AcsTestCase {
 
 	@Test
 	public void rebootIsQueuedAndRequestedAgain() throws Exception {
+		perform("/reboot.action", "serial", "SN1");
+		assertEquals("0", query("SELECT COUNT(*) FROM reboots"));
 		loginAs("admin", "admin");
 		assertEquals("success", perform("/reboot.action", "serial", "SN1"));
 		assertEquals("0", query("SELECT reboot_status FROM reboots WHERE serial_number = 'SN1'"));

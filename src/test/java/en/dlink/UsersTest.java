@@ -1,11 +1,14 @@
 package en.dlink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import data.domains.User;
 import data.lcp.UserStatus;
+
+import en.dlink.service.IUserManager;
 
 import java.util.List;
 import java.util.regex.Matcher;
@@ -89,6 +92,7 @@ public class UsersTest extends AcsTestCase {
 		assertEquals("1", query("SELECT user_status FROM users WHERE username = 'op'"));
 		assertEquals(Util.encodeMD5("secret"), query("SELECT password FROM users WHERE username = 'op'"));
 		assertEquals(1, mailsTo("op@example.com").size());
+		assertFalse(mailsTo("op@example.com").get(0).contains(Util.encodeMD5("secret")));
 
 		perform("/activate.action", "uniqueCode", "wrong", "email", "op@example.com");
 		assertEquals("1", query("SELECT user_status FROM users WHERE username = 'op'"));
@@ -191,5 +195,9 @@ public class UsersTest extends AcsTestCase {
 		List<String> mails = mailsTo("admin@localhost");
 		assertEquals(1, mails.size());
 		assertTrue(mails.get(0).contains("He/she tried to check the username."));
+
+		applicationContext.getBean("userManager", IUserManager.class).sendEmailToUser(
+				new String[] { "admin@localhost", "boss@example.com", "deputy@example.com" }, "Text", "Error");
+		assertFalse(mailsTo("boss@example.com").isEmpty());
 	}
 }

@@ -21,6 +21,9 @@ public class RebootAction extends BaseAction {
 	private InputStream result = new ByteArrayInputStream("input".getBytes());
 
 	public String execute() {
+		if (getUserFromSession() == null) {
+			return "ajax_login";
+		}
 		try {
 
 			networkManager.setDeviceReboot(serial);

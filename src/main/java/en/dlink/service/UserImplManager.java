@@ -69,9 +69,8 @@ public class UserImplManager implements IUserManager {
 					String addressForUser = "Hello "
 							+ user.getUsername()
 							+ ". You are a new user in our site .Your username is "
-							+ user.getUsername() + " and password is "
-							+ user.getPassword() + ". Your ID is " + userId
-							+ ". To activate your account ,please, to click on this link .<a href=\"http:/"
+							+ user.getUsername() + ". Your ID is " + userId
+							+ ". To activate your account ,please, to click on this link .<a href=\"http://"
 							+ physicalAddress+":8080"+Initializer.contextPath+"/activate.action?uniqueCode="
 							+ user.getUniqueCode() + "&email="
 							+ user.getEmail() + "\">Activate</a>";				
@@ -181,7 +180,7 @@ public class UserImplManager implements IUserManager {
 				for(int i=1;i<emails.length;i++)
 				{
 					if (!Util.isStringEmpty(emails[i]) && Util.isValidEmailAddress(emails[i])) {
-						helper.setCc(new InternetAddress(emails[i]));
+						helper.addCc(new InternetAddress(emails[i]));
 					}
 				}
 			}
@@ -225,7 +224,7 @@ public class UserImplManager implements IUserManager {
 			String addressForUser = "Hello "
 					+ user.getUsername()
 					+ ". To change your  password go to this link "
-					+ "<a href=\"http:/"
+					+ "<a href=\"http://"
 					+ serverPhysicalAddress+":8080/"+Initializer.contextPath+"/changeForgotPassword.action?email="
 					+ user.getEmail() + "&uniqueKey="
 					+ uniqueKey+"\">Change password</a>";

@@ -199,7 +199,7 @@ public class BaseAction extends ActionSupport implements ApplicationAware,
 					i++;
 					ip = (InetAddress) e2.nextElement();
 					if (ip instanceof Inet4Address) {
-						String ipAddress = ip.toString();
+						String ipAddress = ip.getHostAddress();
 						if(!Util.isStringEmpty(ipAddress)){
 						System.out.println(i + "-rd ---------IP address:    "
 								+ ipAddress);

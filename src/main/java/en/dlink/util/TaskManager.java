@@ -3,6 +3,8 @@ package en.dlink.util;
 import en.dlink.service.INetworkManager;
 import en.dlink.service.IUserManager;
 
+import org.apache.log4j.Logger;
+
 /**
  * Each call to toStart runs a fresh thread. Thread.start cannot be called twice on one instance.
  */
@@ -26,6 +28,7 @@ public class TaskManager extends Thread {
             userManager.deleteNotActivatedUsers();
         } catch (Exception ex) {
             ex.printStackTrace();
+            Logger.getLogger("ErrorLog").error(TaskManager.class + " MESSAGE : " + ex);
         }
     }
 

@@ -42,7 +42,9 @@ public class CheckDbAction extends BaseAction {
         {
             try { // check for the database connection
                 realPath = request.getSession().getServletContext().getRealPath("WEB-INF") + File.separator + "classes" + File.separator + "resource";
-                pro.load(new FileInputStream(realPath + File.separator + "database-config.properties"));
+                FileInputStream dbConfig = new FileInputStream(realPath + File.separator + "database-config.properties");
+                pro.load(dbConfig);
+                dbConfig.close();
                 String url = pro.getProperty("db-url");
                 String driver = pro.getProperty("db-driver");
                 String userName = pro.getProperty("db-username");
@@ -78,10 +80,14 @@ public class CheckDbAction extends BaseAction {
                 }
             }
             try {// run the server check command and read the server state from the start-stop file under home path
-                pro.load(new FileInputStream(realPath + File.separator + "server-config.properties"));
+                FileInputStream config = new FileInputStream(realPath + File.separator + "server-config.properties");
+                pro.load(config);
+                config.close();
                 String cmd = pro.getProperty("check").trim();
                 Runtime rt = Runtime.getRuntime();
-                rt.exec(cmd);
+                Process check = rt.exec(cmd);
+                check.waitFor();
+                check.destroy();
 
                 String path = pro.getProperty("home-path") + File.separator + "start-stop";
                 File fileObj = new File(path);
@@ -96,7 +102,7 @@ public class CheckDbAction extends BaseAction {
                 }
                 System.out.println("resultServer=" + resultServer);
                 super.setMessageForSendServer(0);
-            } catch (IOException e) {
+            } catch (IOException | InterruptedException e) {
 
                 if (super.getMessageForSendServer() == 0) { //send an email to administrator and write to the logger
                     try {
@@ -135,10 +141,14 @@ public class CheckDbAction extends BaseAction {
         Properties pro = new Properties();
         try {
             realPath = request.getSession().getServletContext().getRealPath("WEB-INF") + File.separator + "classes" + File.separator + "resource";
-            pro.load(new FileInputStream(realPath + File.separator + "server-config.properties"));
+            FileInputStream config = new FileInputStream(realPath + File.separator + "server-config.properties");
+            pro.load(config);
+            config.close();
             String cmd = pro.getProperty("check").trim();
             Runtime rt = Runtime.getRuntime();
-            rt.exec(cmd);
+            Process check = rt.exec(cmd);
+            check.waitFor();
+            check.destroy();
 
             String path = pro.getProperty("home-path") + File.separator + "start-stop";
             File fileObj = new File(path);
@@ -153,7 +163,7 @@ public class CheckDbAction extends BaseAction {
                 System.out.println("resultServer=" + resultServer);
             }
             super.setMessageForSendServer(0);
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
 
             if (super.getMessageForSendServer() == 0) {
                 try {

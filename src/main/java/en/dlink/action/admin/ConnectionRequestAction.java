@@ -45,7 +45,9 @@ public class ConnectionRequestAction extends BaseAction{
         String url="";
         String username="";
         try{
-            property.load(new FileInputStream(realPath +File.separator +"server-config.properties"));
+            FileInputStream config = new FileInputStream(realPath +File.separator +"server-config.properties");
+            property.load(config);
+            config.close();
             url = paramManager.getSomeParameterValue(serial, "ConnectionRequestURL");
             username = paramManager.getSomeParameterValue(serial, "ConnectionRequestUsername");
             System.out.println("url= "+ url);
@@ -92,9 +94,12 @@ public class ConnectionRequestAction extends BaseAction{
                      else if(output.contains("Unauthorized"))
                         result = new ByteArrayInputStream("Password is incorrect! Connection failed !".getBytes());
                 }
+                child.destroy();
             } catch(Exception e){
                     try{
-                        child.destroy();
+                        if (child != null) {
+                            child.destroy();
+                        }
                         String msgText = super.getUserFromSession().getUsername()+" has been connect to "+super.getRequestAddress()+" host, "+super.getRequestPort()+" port. He/she tried to execute auth file.  ERROR MESSAGE : "+e;
                         Logger.getLogger("ErrorLog").error(StartStopServer.class+" MESSAGE : "+msgText);
                         User admin = userManager.getAdministrator();

@@ -93,6 +93,10 @@ public class FwUpgradeAction extends BaseAction {
 							} else {
 								upgraded += " , " + serialsList.get(i);
 							}
+						} else if (Util.isStringEmpty(notUpgraded)) {
+							notUpgraded += " " + serialsList.get(i);
+						} else {
+							notUpgraded += " , " + serialsList.get(i);
 						}
 
 					} else {

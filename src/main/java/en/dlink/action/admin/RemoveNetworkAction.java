@@ -24,6 +24,9 @@ public class RemoveNetworkAction extends BaseAction {
 
 	public String execute() {
 
+		if (!isAdmin()) {
+			return "ajax_login";
+		}
 		try {
 
 			Network network = networkManager.getNetworkById(networkId);

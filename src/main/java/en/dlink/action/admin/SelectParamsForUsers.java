@@ -21,7 +21,7 @@ public class SelectParamsForUsers extends BaseAction
 	private IUserManager userManager;
 	private String users;
 	private int models;
-	private Long[] parameters;
+	private Long[] parameters = new Long[0];
 		
 	
 	/**
@@ -39,7 +39,7 @@ public class SelectParamsForUsers extends BaseAction
             	boolean isDef = false;
             	for(int j=0; j < parameters.length; j++){
             		// Ids are compared as int values, so ids above the int range could match
-            		// wrongly; a null parameters array throws.
+            		// wrongly.
             		if (allParamsForModel.get(i).getId().intValue() == parameters[j].intValue()){            		
             			isDef = true;
             		}

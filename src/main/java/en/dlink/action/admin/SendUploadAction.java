@@ -45,7 +45,9 @@ public class SendUploadAction extends BaseAction
 		{
 			// If the file fails to load and the error mail succeeds, execution continues with
 			// empty properties, so getProperty below returns null and throws.
-			property.load(new FileInputStream(realPath+File.separator+"server-config.properties"));
+			FileInputStream config = new FileInputStream(realPath+File.separator+"server-config.properties");
+			property.load(config);
+			config.close();
 		}
 		catch(IOException e)
 		{
@@ -75,8 +77,8 @@ public class SendUploadAction extends BaseAction
 				
 		try
 		{
-			// serverIp holds a command line that is run; its whole standard output becomes the
-			// host part of the URL, including any trailing newline.
+			// serverIp holds a command line that is run; its standard output, trimmed, becomes the
+			// host part of the URL.
 			String cmd = property.getProperty("serverIp").trim();
 			try {				
 				child = rt.exec(cmd);
@@ -86,14 +88,16 @@ public class SendUploadAction extends BaseAction
 					ipadd+= (char) c;					
 				}				
 				in.close();				
+				child.destroy();
 			} catch (IOException e) {
 				e.printStackTrace();								
+				throw new RuntimeException(e);
 			}				
 			// An upload is sent only when getNotUploaded reports zero for this serial; otherwise
 			// the reply stays "input".
 			if(uploadManager.getNotUploaded(serial) == 0)
 			{	
-				String url = "http://"+ipadd+":8080"+Initializer.contextPath+"/upload?serialNumber="+serial;										
+				String url = "http://"+ipadd.trim()+":8080"+Initializer.contextPath+"/upload?serialNumber="+serial;										
 				uploadManager.sendUpload(serial,url);
 				result= new ByteArrayInputStream("success".getBytes());
 			}

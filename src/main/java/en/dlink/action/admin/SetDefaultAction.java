@@ -62,7 +62,7 @@ public class SetDefaultAction extends BaseAction
 						}
 						if(!Util.isStringEmpty(eachDefParamParts[1]))
 						{
-							Integer.parseInt(eachDefParamParts[1]);
+							Integer.parseUnsignedInt(eachDefParamParts[1]);
 						}
 					}
 					catch(NumberFormatException e)

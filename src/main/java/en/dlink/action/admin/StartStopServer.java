@@ -51,8 +51,10 @@ public class StartStopServer extends BaseAction {
         try {
             // The config is read from WEB-INF/classes/resource on disk, so the path depends on
             // getRealPath returning a real directory for this deployment.
-            property.load(new FileInputStream(realPath + File.separator
-                    + "server-config.properties"));
+            FileInputStream config = new FileInputStream(realPath + File.separator
+                    + "server-config.properties");
+            property.load(config);
+            config.close();
         } catch (IOException e) {
             // When the config cannot be loaded, the error is logged and mailed, but execution goes
             // on with an empty Properties; the later getProperty calls then return null and land
@@ -216,8 +218,10 @@ public class StartStopServer extends BaseAction {
                 + File.separator + "resource";
 
         try {
-            property.load(new FileInputStream(realPath + File.separator
-                    + "server-config.properties"));
+            FileInputStream config = new FileInputStream(realPath + File.separator
+                    + "server-config.properties");
+            property.load(config);
+            config.close();
         } catch (IOException e) {
             try {
                 String msgText = super.getUserFromSession().getUsername()

@@ -70,7 +70,7 @@ public class UploadConfigFileAction extends BaseAction {
                     String uniqueCode = Util.generateUniqueCode();
 
                     // full download path
-                    String path = "http:/" + super.getServerIp() + ":8080"
+                    String path = "http://" + super.getServerIp() + ":8080"
                             + Initializer.contextPath + "/download" + "?serialNumber=" + serialNumber + "&type=" + type.replaceAll(" ", "_") +
                             "&uniqueCode=" + uniqueCode;
                     upgradeFile.setPath(path);
@@ -103,7 +103,7 @@ public class UploadConfigFileAction extends BaseAction {
                     String uniqueCode = Util.generateUniqueCode();
 
                     // full download path
-                    String path = "http:/" + super.getServerIp() + ":8080"
+                    String path = "http://" + super.getServerIp() + ":8080"
                             + Initializer.contextPath + "/download" + "?serialNumber=" + serialNumber + "&type=" + type.replaceAll(" ", "_") +
                             "&uniqueCode=" + uniqueCode;
 

@@ -121,7 +121,7 @@ public class ViewConfigsAction extends BaseAction {
         String[] fileContent = new String[size];
         String[] path = new String[size];
         try {
-            SimpleDateFormat format = new SimpleDateFormat("dd_MM_yyyy hh_mm_ss");
+            SimpleDateFormat format = new SimpleDateFormat("dd_MM_yyyy HH_mm_ss");
             Date date = new Date();
             String dateString = format.format(date);
             for (int i = 0; i < size; i++) {

@@ -151,8 +151,10 @@ public class ViewServerSecurityAction extends BaseAction{
 		String realPath = request.getSession().getServletContext().getRealPath("WEB-INF") + 
 				File.separator + "classes" + File.separator + "resource";
 		try {
-			property.load(new FileInputStream(
-					realPath + File.separator + "server-config.properties"));
+			FileInputStream config = new FileInputStream(
+					realPath + File.separator + "server-config.properties");
+			property.load(config);
+			config.close();
 		} catch (IOException e) {
 			try {
 				String msgText = super.getUserFromSession().getUsername() + " has been connect from " + 

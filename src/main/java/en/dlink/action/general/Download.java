@@ -15,6 +15,8 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.io.IOUtils;
+
 /**
  * Servlet implementation class Download
  */
@@ -58,7 +60,7 @@ public class Download extends HttpServlet {
 				 			byte[] fileSrc = new byte[(int) (file.getFileSize())];
 								 		
 				 			fin = new FileInputStream(filePath);
-				 			fin.read(fileSrc);
+				 			IOUtils.readFully(fin, fileSrc);
 				 			out = response.getOutputStream();
 				 			out.write(fileSrc);
 							
@@ -98,7 +100,7 @@ public class Download extends HttpServlet {
 						 			filePath = filePath + File.separator + serialNumber + File.separator + file.getFileName();
 						 			byte[] fileSrc = new byte[(int) (file.getFileSize())];								 		
 						 			fin = new FileInputStream(filePath);
-						 			fin.read(fileSrc);
+						 			IOUtils.readFully(fin, fileSrc);
 						 			out = response.getOutputStream();
 						 			out.write(fileSrc);
 									
