@@ -26,16 +26,16 @@ public class JspFilter implements Filter {
 			FilterChain chain) throws ServletException, IOException {
 		HttpServletRequest request = (HttpServletRequest)req;
 		HttpServletResponse response = (HttpServletResponse)resp;
-		System.out.println(((HttpServletRequest)req).getRequestURL());
-		String url = ((HttpServletRequest)req).getRequestURL().toString();
+		System.out.println(request.getRequestURL());
+		String url = request.getRequestURL().toString();
 		int lastIndexOf = url.lastIndexOf("/");
 		String lastPart= url.substring(lastIndexOf+1);
 		System.out.println(lastPart);
 		// direct requests are never passed on, only redirected
 		if(lastPart.indexOf(".jsp")>0){
-			response.sendRedirect(((HttpServletRequest)req).getContextPath()+"/main.action" );
+			response.sendRedirect(request.getContextPath()+"/main.action" );
 		}else {
-			response.sendRedirect(((HttpServletRequest)req).getContextPath()+"/globalError.action" );			
+			response.sendRedirect(request.getContextPath()+"/globalError.action" );			
 		}
 	}
 

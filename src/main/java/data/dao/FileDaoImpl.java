@@ -129,13 +129,10 @@ public class FileDaoImpl implements IFileDao {
         return  upgradeFile;
     }
     
-    /**
-     * Unchecked cast; the list element type is not checked at runtime.
-     */
     public List<String> getVersionsByFoeModel(long modelId) {
         List<String> list = null;
         try {
-            list = (List<String>) sqlMapClient.queryForList("files.getVersionsByFoeModel", modelId);
+            list = sqlMapClient.queryForList("files.getVersionsByFoeModel", modelId);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -198,7 +198,7 @@ public class NetworkDaoImpl implements INetworkDao {
         try {
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("networkId", networkId);
-            parameters.put("serial", (Object) (serial + "%"));
+            parameters.put("serial", serial + "%");
             count = (Integer)sqlMapClient.queryForObject(
                     "networks.getDeviceCountBySerial", parameters);
         } catch (Exception e) {
@@ -213,7 +213,7 @@ public class NetworkDaoImpl implements INetworkDao {
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("networkId", networkId);
             parameters.put("subscriberId", subscriberId);
-            parameters.put("serial", (Object) (serial + "%"));
+            parameters.put("serial", serial + "%");
             count = (Integer)sqlMapClient.queryForObject(
                     "networks.getDeviceCountBySerialAndSubscriberId", parameters);
         } catch (Exception e) {
@@ -277,7 +277,7 @@ public class NetworkDaoImpl implements INetworkDao {
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("networkId", networkId);
             parameters.put("subscriberId", subscriberId);
-            parameters.put("serial", (Object) (serial + "%"));
+            parameters.put("serial", serial + "%");
             device = (Device) sqlMapClient.queryForObject("networks.searchDeviceBySerialAndSubscriberId", parameters);
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -294,7 +294,7 @@ public class NetworkDaoImpl implements INetworkDao {
         try {
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("networkId", networkId);
-            parameters.put("serial", (Object) (serial + "%"));
+            parameters.put("serial", serial + "%");
             parameters.put("offset", offset);
             parameters.put("countPerPage", countPerPage);
             devices = sqlMapClient.queryForList("networks.searchDevicesForPageByNetworkId", parameters);
@@ -314,7 +314,7 @@ public class NetworkDaoImpl implements INetworkDao {
             Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put("subscriberId", subscriberId);
             parameters.put("networkId", networkId);
-            parameters.put("serial", (Object) (serial + "%"));
+            parameters.put("serial", serial + "%");
             parameters.put("offset", offset);
             parameters.put("countPerPage", countPerPage);
             devices = sqlMapClient.queryForList("networks.searchDevicesForPageBySubscriberId", parameters);

@@ -33,7 +33,7 @@ public class SearchDevicesAction extends BaseAction {
 	private IUserManager userManager;
 	
 	public String execute() {
-		if (((User) super.getUserFromSession()) != null) {
+		if (super.getUserFromSession() != null) {
 			deviceList = new ArrayList<RowForDevices>();
 			List<Device> deviceListReal = new ArrayList<Device>();
 			

@@ -40,7 +40,7 @@ public class ViewDeviceInfoAction extends BaseAction {
 	private ArrayList<Row> list;
 
 	public String execute() {
-		if (((User) super.getUserFromSession()) != null) {
+		if (super.getUserFromSession() != null) {
 			
 			int delimCount = 25;
 			
@@ -51,7 +51,7 @@ public class ViewDeviceInfoAction extends BaseAction {
 			String paramNameFromApplication = "";
 
 			try {
-				User user = (User) super.getUserFromSession();
+				User user = super.getUserFromSession();
 				// Parameters are fetched according to the session user's type, so different user
 				// types can see different parameter sets.
 				deviceParam = paramManager.getDeviceparamsBySerialNumber(serial, user.getUserType().getValue());
@@ -72,7 +72,7 @@ public class ViewDeviceInfoAction extends BaseAction {
 					manufacturer.setWritable(false);
 					manufacturer.setParamType("string");
 					manufacturer.setLanParam(0);
-					manufacturer.setId((long) 0);
+					manufacturer.setId(0);
 					dataRows.add(manufacturer);
 					
 					Row oui = new Row();
@@ -81,7 +81,7 @@ public class ViewDeviceInfoAction extends BaseAction {
 					oui.setWritable(false);
 					oui.setParamType("string");
 					oui.setLanParam(0);
-					oui.setId((long) 0);
+					oui.setId(0);
 					dataRows.add(oui);
 					
 					Row productClass = new Row();
@@ -90,7 +90,7 @@ public class ViewDeviceInfoAction extends BaseAction {
 					productClass.setWritable(false);
 					productClass.setParamType("string");
 					productClass.setLanParam(0);
-					productClass.setId((long) 0);
+					productClass.setId(0);
 					dataRows.add(productClass);
 					
 					Row serialNumber = new Row();
@@ -101,7 +101,7 @@ public class ViewDeviceInfoAction extends BaseAction {
 					serialNumber.setWritable(false);
 					serialNumber.setParamType("string");
 					serialNumber.setLanParam(0);
-					serialNumber.setId((long) 0);
+					serialNumber.setId(0);
 					dataRows.add(serialNumber);
 					
 					for (DeviceParam parameter : deviceParam) {

@@ -32,7 +32,7 @@ public class ViewDevicesAction extends BaseAction {
 	private IUserManager userManager;
 
 	public String execute() {
-		if (((User) super.getUserFromSession()) != null) {
+		if (super.getUserFromSession() != null) {
 			deviceList = new ArrayList<RowForDevices>();
 			
 			int delimCount = 25;

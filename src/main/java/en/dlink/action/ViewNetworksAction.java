@@ -28,7 +28,7 @@ public class ViewNetworksAction extends BaseAction{
 	private InputStream result = new ByteArrayInputStream("input".getBytes());
 
 	public String execute() {
-		if (((User) super.getUserFromSession()) != null) {
+		if (super.getUserFromSession() != null) {
 			try {
 				items = networkManager.getAllNetworks();
 				// Collections.sort sorts in place, so the list returned by getAllNetworks is
