@@ -89,7 +89,6 @@ public class DownloadFromModem extends HttpServlet {
 
 					FileOutputStream fout = new FileOutputStream(
 							destPath);
-					int count = 0;
 					byte[] buffer = new byte[in.available()];
 					int c;
 					while ((c = tin.read()) != -1) {
@@ -141,8 +140,6 @@ public class DownloadFromModem extends HttpServlet {
 		try {
 			JSONObject json = (JSONObject) gg.parse(jsonTxt);
 
-			String resultString = String.valueOf((json.get("mac")));
-
 			getServletContext().removeAttribute("mac");
 			findMac(json, "mac");
 		
@@ -172,21 +169,16 @@ public class DownloadFromModem extends HttpServlet {
 	 */
 	public void findMac(JSONObject json, String key) {
 
-		// The j counter is never read.
-		int j = 1;
-		
 		// Only a key on the top object stops the descent. Otherwise every non-null value is walked
 		// through checkingType, which recurses back here for nested objects and arrays.
 		if (!json.containsKey(key)) {
 			Iterator vals = json.values().iterator();
-			j = 1;
 			while (vals.hasNext()) {
 				Object object = vals.next();
 
 				if (object != null) {
 					checkingType(object);
 				}
-				j++;
 			}
 		} else if (getServletContext().getAttribute("mac") == null) {
 			getServletContext().setAttribute("mac", json.get("mac").toString());
@@ -293,11 +285,8 @@ public class DownloadFromModem extends HttpServlet {
 							throw new IOException("Could not create temp directory: " + temp.getAbsolutePath());
 						}
 
-						File giff = new File(temp.getAbsolutePath() + File.separator + "kk");
-						
 						FileOutputStream fout = new FileOutputStream(
 								temp);
-						int count = 0;
 						int c;
 						try {
 							while ((c = tin.read()) != -1) {
@@ -342,7 +331,6 @@ public class DownloadFromModem extends HttpServlet {
 
 							FileOutputStream fout = new FileOutputStream(
 									temp);
-							int count = 0;
 							int c;
 							try {
 								while ((c = tin.read()) != -1) {

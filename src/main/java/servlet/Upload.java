@@ -101,7 +101,6 @@ public class Upload extends HttpServlet {
 
 	private void untar(InputStream in, String untarDir) {
 
-		File jsonFille = null;
 		try {
 			
 			
@@ -134,7 +133,6 @@ public class Upload extends HttpServlet {
 					destPath.getParentFile().mkdirs();
 					FileOutputStream fout = new FileOutputStream(
 							destPath);
-					int count = 0;
 					int c;
 					try {
 						while ((c = tin.read()) != -1) {

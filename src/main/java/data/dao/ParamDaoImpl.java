@@ -32,9 +32,8 @@ public class ParamDaoImpl implements IParamDao {
         try {
             // Returns null when no row matches; more than one row makes iBATIS throw, which
             // surfaces as a RuntimeException.
-            DeviceParam deviceParam = (DeviceParam) sqlMapClient
+            return (DeviceParam) sqlMapClient
                     .queryForObject("params.selectParamIdBySerialandParamId", map);
-            return deviceParam;
         } catch (SQLException e) {
             // Only this method and a few others print the stack trace before rethrowing, so the
             // log output differs between methods.
@@ -89,9 +88,8 @@ public class ParamDaoImpl implements IParamDao {
     @Override
     public ChangedParams getLastChangeForThisParam(DeviceParam deviceParam) {
         try {
-            ChangedParams changedParams = (ChangedParams) sqlMapClient.queryForObject
+            return (ChangedParams) sqlMapClient.queryForObject
                     ("params.getLastChangeForThisParam", deviceParam);
-            return changedParams;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -102,8 +100,7 @@ public class ParamDaoImpl implements IParamDao {
         try {
             // Raw list from iBATIS; the element type is not checked here, so a wrong result map
             // only fails where the elements are read.
-            List lst = sqlMapClient.queryForList("params.getParameterListByModel", modelId);
-            return lst;
+            return sqlMapClient.queryForList("params.getParameterListByModel", modelId);
         } catch (SQLException e) {
             throw new RuntimeException(e);
         }
@@ -112,8 +109,7 @@ public class ParamDaoImpl implements IParamDao {
     @Override
     public List<Parameter> getAllParamsByModelId(long selectedModel) {
         try {
-            List<Parameter> params = sqlMapClient.queryForList("params.getAllParamsByModelId",selectedModel);
-            return params;
+            return sqlMapClient.queryForList("params.getAllParamsByModelId",selectedModel);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -16,8 +16,7 @@ public class SubscriberDaoImpl implements SubscriberDao {
     public List<Subscriber> getAllSubscribers() {
         try {
             // An empty list, not null, when there are no subscribers.
-            List<Subscriber> subscribers = sqlMapClient.queryForList("subscriber.selectSubscribers");
-            return subscribers;
+            return sqlMapClient.queryForList("subscriber.selectSubscribers");
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

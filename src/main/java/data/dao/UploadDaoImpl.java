@@ -47,8 +47,7 @@ public class UploadDaoImpl implements IUploadDao {
     public Upload getWaitingUpload(String serial) {
         try {
             // Null when no waiting upload exists for the serial.
-            Upload upload = (Upload) sqlMapClient.queryForObject("upload.getWaitingUpload", serial);
-            return upload;
+            return (Upload) sqlMapClient.queryForObject("upload.getWaitingUpload", serial);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

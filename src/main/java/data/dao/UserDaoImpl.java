@@ -155,8 +155,7 @@ public class UserDaoImpl implements IUserDao {
         try {
             // Null when the statement finds no administrator; more than one row makes iBATIS
             // throw.
-            User administrator = (User) sqlMapClient.queryForObject("users.selectAdministrator");
-            return administrator;
+            return (User) sqlMapClient.queryForObject("users.selectAdministrator");
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -165,8 +164,7 @@ public class UserDaoImpl implements IUserDao {
     @Override
     public User getUserByEmail(String email) {
         try {
-            User user = (User) sqlMapClient.queryForObject("users.selectUserByEmail", email);
-            return user;
+            return (User) sqlMapClient.queryForObject("users.selectUserByEmail", email);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -10,20 +10,17 @@ import en.dlink.service.IUploadManager;
 public class ManagerProvider {
 
 	public static INetworkManager getNetManager() {
-		INetworkManager networkManager = (INetworkManager) Initializer.applicationContext
+		return (INetworkManager) Initializer.applicationContext
 				.getBean("networkManager");
-		return networkManager;
 	}
 
 	public static IFileManager getFileManager() {
-		IFileManager fileManager = (IFileManager) Initializer.applicationContext
+		return (IFileManager) Initializer.applicationContext
 				.getBean("fileManager");
-		return fileManager;
 	}
 
 	public static IUploadManager getUploadManager() {
-		IUploadManager uploadManager = (IUploadManager) Initializer.applicationContext
+		return (IUploadManager) Initializer.applicationContext
 				.getBean("uploadManager");
-		return uploadManager;
 	}
 }

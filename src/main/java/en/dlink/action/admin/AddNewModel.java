@@ -74,12 +74,10 @@ public class AddNewModel extends BaseAction{
                 model.setDeviceType(DeviceType.valueOf(type));
                 model.setManufacturerId(manufacturer);
                 modelManager.addNewModel(model);
-                StringBuilder sb= new StringBuilder("success");
-                result = new ByteArrayInputStream(sb.toString().getBytes());
+                result = new ByteArrayInputStream("success".getBytes());
             }
             else{
-                 StringBuilder sb= new StringBuilder("Model can't be added. It already exist. ");
-                 result = new ByteArrayInputStream(sb.toString().getBytes());
+                 result = new ByteArrayInputStream("Model can't be added. It already exist. ".getBytes());
                  
             }
             return SUCCESS;
@@ -97,12 +95,10 @@ public class AddNewModel extends BaseAction{
                 String subject="Error";
                 userManager.sendEmailToUser(email,msgText,subject);    
                 
-                StringBuilder sb= new StringBuilder("error");
-                 result = new ByteArrayInputStream(sb.toString().getBytes());
+                result = new ByteArrayInputStream("error".getBytes());
                 return ERROR;
             } catch (Exception ex) {
-                StringBuilder sb= new StringBuilder("error");
-                result = new ByteArrayInputStream(sb.toString().getBytes());
+                result = new ByteArrayInputStream("error".getBytes());
                 Logger.getLogger("ErrorLog").error(AddNewModel.class+" MESSAGE : "+ex); 
                 return ERROR;
             }

@@ -24,8 +24,7 @@ public class AddNewNetworkAction extends BaseAction {
             Network network = new Network();
             network.setName(networkName);
             networkManager.addNewNetwork(network).longValue();
-            StringBuilder sb= new StringBuilder("success");
-            result = new ByteArrayInputStream(sb.toString().getBytes());
+            result = new ByteArrayInputStream("success".getBytes());
             return SUCCESS;
         } catch (RuntimeException e) {
             

@@ -93,8 +93,6 @@ public class UploadFileAction extends BaseAction {
                             + model + "&version=" + version
                             + "&type=" + typeInUrl + "&uniqueCode=" + uniqueCode;
 
-                    // filePath is built but never used.
-                    String filePath = path + File.separator + fileFileName;
                     upgradeFile.setPath(path);
 
                     upgradeFile.setModelId(model);

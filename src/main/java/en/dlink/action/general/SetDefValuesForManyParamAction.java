@@ -34,8 +34,7 @@ public class SetDefValuesForManyParamAction extends BaseAction {
 		boolean isSetDef = false;
 		try {
 			eachParamParts = paramIds.split(",");
-			String ff = eachParamParts[0];
-			if (!ff.equals("")) {
+			if (!eachParamParts[0].equals("")) {
 				for (int i = 0; i < eachParamParts.length; i++) {
 					DeviceParam deviceParam = paramManager.getParamIdBySerialandParamName (serial, Long.parseLong(eachParamParts[i]));
 					if (paramManager.getNotAppliedChangeForParam(deviceParam.getDeviceParamId()) == null){			
