@@ -7,6 +7,7 @@ import data.domains.User;
 import en.dlink.service.INetworkManager;
 import en.dlink.service.IUserManager;
 import en.dlink.util.BaseAction;
+import en.dlink.util.PagingParameters;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,20 +65,20 @@ public class SearchDevicesAction extends BaseAction {
 						deviceListReal.add(device);
 					} else {
 						// Ceiling division into pages of 16, e.g. 33 devices give 2 + 1 = 3 pages.
-						maxPage = (devCount / 16) + ((devCount % 16 != 0) ? 1 : 0);
+						maxPage = (devCount / PagingParameters.ELEMENT_COUNT_PER_PAGE) + ((devCount % PagingParameters.ELEMENT_COUNT_PER_PAGE != 0) ? 1 : 0);
 						// page is zero-based here (setPage subtracts 1); it is clamped into
 						// 0..maxPage-1 so the offset never points past the last page.
 						if (page < 0)
 							page = 0;
 						if (page >= maxPage)
 							page = maxPage - 1;
-						int offset = page * 16;
+						int offset = page * PagingParameters.ELEMENT_COUNT_PER_PAGE;
 						if (this.subscriberId != 0) {
 							deviceListReal = networkManager
-									.searchDevicesForPageBySubscriberId(this.subscriberId, this.networkId, this.serial, offset, 16);
+									.searchDevicesForPageBySubscriberId(this.subscriberId, this.networkId, this.serial, offset, PagingParameters.ELEMENT_COUNT_PER_PAGE);
 						} else {
 							deviceListReal = networkManager
-									.searchDevicesForPageByNetworkId(this.networkId, this.serial, offset, 16);
+									.searchDevicesForPageByNetworkId(this.networkId, this.serial, offset, PagingParameters.ELEMENT_COUNT_PER_PAGE);
 						}
 						Collections.sort(deviceListReal);
 					}					
@@ -169,11 +170,11 @@ public class SearchDevicesAction extends BaseAction {
 	 * Page links come in groups of 3, e.g. zero-based page 4 gives first link 4 and last link 6.
 	 */
 	public int getLinkFirstNumber() {
-		return ((page / 3) * 3) + 1;
+		return ((page / PagingParameters.LINK_COUNT_FOR_NAVIGATION) * PagingParameters.LINK_COUNT_FOR_NAVIGATION) + 1;
 	}
 
 	public int getLinkLastNumber() {
-		int lastLinkNumber = (getLinkFirstNumber() - 1) + 3;
+		int lastLinkNumber = (getLinkFirstNumber() - 1) + PagingParameters.LINK_COUNT_FOR_NAVIGATION;
 		if (lastLinkNumber > this.maxPage) {
 			lastLinkNumber = this.maxPage;
 		} 

@@ -20,6 +20,7 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
+import org.apache.struts2.StrutsStatics;
 
 import util.Util;
 
@@ -45,7 +46,7 @@ public class ViewDeviceInfoAction extends BaseAction {
 			int delimCount = 25;
 			
 			HttpServletRequest request = (HttpServletRequest) ActionContext
-					.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+					.getContext().get(StrutsStatics.HTTP_REQUEST);
 			
 			List<DeviceParam> deviceParam = new ArrayList<DeviceParam>();
 			String paramNameFromApplication = "";

@@ -8,6 +8,7 @@ import en.dlink.service.IFileManager;
 import en.dlink.service.INetworkManager;
 import en.dlink.service.IUserManager;
 import en.dlink.util.BaseAction;
+import en.dlink.util.PagingParameters;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,13 +44,13 @@ public class ViewDevicesAction extends BaseAction {
 				if (devCount > 0) {
 					// Ceiling division into pages of 16, e.g. 17 devices give 2 pages; page is
 					// then clamped into 0..maxPage-1.
-					maxPage = (devCount / 16) + ((devCount % 16 != 0) ? 1 : 0);
+					maxPage = (devCount / PagingParameters.ELEMENT_COUNT_PER_PAGE) + ((devCount % PagingParameters.ELEMENT_COUNT_PER_PAGE != 0) ? 1 : 0);
 					if (page < 0)
 						page = 0;
 					if (page >= maxPage)
 						page = maxPage - 1;
-					int offset = page * 16;				
-					List<Device> deviceListReal = networkManager.getDevicesForPageByNetworkId(this.networkId, offset, 16);					
+					int offset = page * PagingParameters.ELEMENT_COUNT_PER_PAGE;				
+					List<Device> deviceListReal = networkManager.getDevicesForPageByNetworkId(this.networkId, offset, PagingParameters.ELEMENT_COUNT_PER_PAGE);					
 					Collections.sort(deviceListReal);
 					
 					for (int i = 0; i < deviceListReal.size(); i++) {						
@@ -155,11 +156,11 @@ public class ViewDevicesAction extends BaseAction {
 	 * Page links come in groups of 3, built from the zero-based page.
 	 */
 	public int getLinkFirstNumber() {
-		return ((page / 3) * 3) + 1;
+		return ((page / PagingParameters.LINK_COUNT_FOR_NAVIGATION) * PagingParameters.LINK_COUNT_FOR_NAVIGATION) + 1;
 	}
 
 	public int getLinkLastNumber() {
-		int lastLinkNumber = (getLinkFirstNumber() - 1) + 3;
+		int lastLinkNumber = (getLinkFirstNumber() - 1) + PagingParameters.LINK_COUNT_FOR_NAVIGATION;
 		if (lastLinkNumber > this.maxPage) {
 			lastLinkNumber = this.maxPage;
 		} 

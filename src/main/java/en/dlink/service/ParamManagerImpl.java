@@ -5,6 +5,7 @@ import data.domains.ChangedParams;
 import data.domains.DefaultParamValue;
 import data.domains.DeviceParam;
 import data.domains.Parameter;
+import data.lcp.UserType;
 
 import java.util.List;
 
@@ -20,12 +21,12 @@ public class ParamManagerImpl implements IParamManager{
 		
 		List<DeviceParam> params=null;
 		try{
-			if(usertype==1){
+			if(usertype==UserType.ADMINISTRATOR.getValue()){
 				params=paramDao.getDeviceparamsBySerialNumberForAdmin(serialNumber);
 				if(params.size()==0)
 					 params=paramDao.getDeviceparamsBySerialNumberDefaults(serialNumber);
 			}
-			else if(usertype==2){			
+			else if(usertype==UserType.OPERATOR.getValue()){			
 				params=paramDao.getDeviceparamsBySerialNumberForOperator(serialNumber);
 			if(params.size()==0)
 					params=paramDao.getDeviceparamsBySerialNumberDefaults(serialNumber);

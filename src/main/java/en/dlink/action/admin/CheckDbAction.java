@@ -20,6 +20,7 @@ import java.util.Properties;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
+import org.apache.struts2.StrutsStatics;
 
 public class CheckDbAction extends BaseAction {
 
@@ -34,7 +35,7 @@ public class CheckDbAction extends BaseAction {
      */
     public String execute() {
 
-        HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+        HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
         Connection conn = null;
         Properties pro = new Properties();
         String realPath = "";
@@ -136,7 +137,7 @@ public class CheckDbAction extends BaseAction {
      * start-stop file under home path
      */
     public String checkServer() {
-        HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+        HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
         String realPath = "";
         Properties pro = new Properties();
         try {

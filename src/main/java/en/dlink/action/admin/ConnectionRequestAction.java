@@ -23,6 +23,7 @@ import java.util.StringTokenizer;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
+import org.apache.struts2.StrutsStatics;
 
 public class ConnectionRequestAction extends BaseAction{
     
@@ -37,7 +38,7 @@ public class ConnectionRequestAction extends BaseAction{
   * to which device operator wants
   */
     public String execute(){
-        HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+        HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
         Properties property = new Properties();
         String realPath = request.getSession().getServletContext().getRealPath("WEB-INF") + File.separator + "classes" + File.separator + "resource";
         Runtime rt = Runtime.getRuntime();

@@ -19,6 +19,7 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
+import org.apache.struts2.StrutsStatics;
 
 import util.Util;
 
@@ -47,7 +48,7 @@ public class FwUpgradeAction extends BaseAction {
 	public String execute() {
 
 		HttpServletRequest request = (HttpServletRequest) ActionContext.getContext()
-				.get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+				.get(StrutsStatics.HTTP_REQUEST);
 
 		List<String> serialsList = new ArrayList<String>();
 

@@ -7,6 +7,7 @@ import en.dlink.service.IFileManager;
 import en.dlink.service.INetworkManager;
 import en.dlink.service.IUserManager;
 import en.dlink.util.BaseAction;
+import en.dlink.util.PagingParameters;
 
 import java.util.List;
 
@@ -52,16 +53,16 @@ public class GetDevicesByModelAction extends BaseAction {
 					 * Her sayfada 12 device gösteriliyor.
 					 */
 					if (devCount > 0) {
-						maxPage = devCount / 12 + ((devCount % 12 == 0) ? 0
+						maxPage = devCount / PagingParameters.ELEMENT_COUNT_PER_PAGE_FOR_UPGRADE + ((devCount % PagingParameters.ELEMENT_COUNT_PER_PAGE_FOR_UPGRADE == 0) ? 0
 								: 1);
 
 						if (page < 0)
 							page = 0;
 						if (page >= maxPage)
 							page = maxPage - 1;
-						int offset = page * 12;
+						int offset = page * PagingParameters.ELEMENT_COUNT_PER_PAGE_FOR_UPGRADE;
 						deviceList = networkManager.getDevicesByModelIdForPage(modelId, offset,
-								12);
+								PagingParameters.ELEMENT_COUNT_PER_PAGE_FOR_UPGRADE);
 					} else {
 						result = "There is no any device!";
 					}
@@ -159,12 +160,12 @@ public class GetDevicesByModelAction extends BaseAction {
 
 	public int getLinkFirstNumber() {
 
-		return (page / 3) * 3 + 1;
+		return (page / PagingParameters.LINK_COUNT_FOR_NAVIGATION) * PagingParameters.LINK_COUNT_FOR_NAVIGATION + 1;
 	}
 
 	public int getLinkLastNumber() {
 
-		int lastLinkNumber = getLinkFirstNumber() - 1 + 3;
+		int lastLinkNumber = getLinkFirstNumber() - 1 + PagingParameters.LINK_COUNT_FOR_NAVIGATION;
 
 		if (lastLinkNumber > maxPage) {
 			lastLinkNumber = maxPage;

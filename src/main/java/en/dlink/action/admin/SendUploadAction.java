@@ -20,6 +20,7 @@ import java.util.Properties;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
+import org.apache.struts2.StrutsStatics;
 
 /**
  * Asks a device to upload to this server, building the upload URL from a command's output.
@@ -37,7 +38,7 @@ public class SendUploadAction extends BaseAction
 	{			
 		// Reads the servlet request from the XWork action context to locate the deployed resource
 		// folder.
-		HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");		
+		HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);		
 		Properties property = new Properties();	
 		String realPath= request.getSession().getServletContext().getRealPath("WEB-INF")+File.separator+
 		"classes"+File.separator+"resource";

@@ -20,6 +20,7 @@ import java.util.Properties;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
+import org.apache.struts2.StrutsStatics;
 
 /**
  * Runs the configured start or stop command, waits, then reads a status file to decide which text
@@ -38,7 +39,7 @@ public class StartStopServer extends BaseAction {
 
         HttpServletRequest request = (HttpServletRequest) ActionContext
                 .getContext().get(
-                        "com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+                        StrutsStatics.HTTP_REQUEST);
 
         Properties property = new Properties();
 
@@ -207,7 +208,7 @@ public class StartStopServer extends BaseAction {
 
         HttpServletRequest request = (HttpServletRequest) ActionContext
                 .getContext().get(
-                        "com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+                        StrutsStatics.HTTP_REQUEST);
 
         Properties property = new Properties();
 

@@ -19,6 +19,7 @@ import java.util.Date;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
+import org.apache.struts2.StrutsStatics;
 
 import util.Util;
 
@@ -47,7 +48,7 @@ public class UploadConfigFileAction extends BaseAction {
 
         HttpServletRequest request = (HttpServletRequest) ActionContext
                 .getContext().get(
-                        "com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+                        StrutsStatics.HTTP_REQUEST);
 
         // This text is also the type key for the lookups below; in the URL its spaces become
         // underscores, as in "3_Vendor_Configuration_File".

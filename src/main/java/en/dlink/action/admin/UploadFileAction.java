@@ -17,6 +17,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.log4j.Logger;
+import org.apache.struts2.StrutsStatics;
 
 import util.Util;
 
@@ -41,7 +42,7 @@ public class UploadFileAction extends BaseAction {
 
         HttpServletRequest request = (HttpServletRequest) ActionContext
                 .getContext().get(
-                        "com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+                        StrutsStatics.HTTP_REQUEST);
 
         // No file means the form was sent without an upload; the user is sent back to the input
         // page.

@@ -5,6 +5,7 @@ import data.domains.ConfigFile;
 import en.dlink.service.IFileManager;
 import en.dlink.util.BaseAction;
 import en.dlink.util.Initializer;
+import en.dlink.util.PagingParameters;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -17,8 +18,8 @@ import java.util.List;
 
 public class ViewConfigsAction extends BaseAction {
 
-    private final int maxNumberLinksOnPage = 3;
-    private final int limit = 12;
+    private final int maxNumberLinksOnPage = PagingParameters.LINK_COUNT_FOR_NAVIGATION;
+    private final int limit = PagingParameters.ELEMENT_COUNT_PER_PAGE_FOR_CONFIGS;
     private ConfigFile[] configs;
     private List<String> files;
     private String folderName;

@@ -21,6 +21,7 @@ import java.util.Properties;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
+import org.apache.struts2.StrutsStatics;
 
 import util.Util;
 
@@ -145,7 +146,7 @@ public class ViewServerSecurityAction extends BaseAction{
 	}
 	
 	public String restartServer() {
-		HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+		HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
 
 		Properties property = new Properties();
 		String realPath = request.getSession().getServletContext().getRealPath("WEB-INF") + 

@@ -17,6 +17,7 @@ import java.util.Date;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
+import org.apache.struts2.StrutsStatics;
 
 public class SetDefValueForParamAction extends BaseAction {
 	private String paramName;
@@ -27,7 +28,7 @@ public class SetDefValueForParamAction extends BaseAction {
 	private InputStream result = new ByteArrayInputStream("input".getBytes());
 	
 	public String execute(){		
-		HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+		HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
 		try{	
 			DeviceParam deviceParam = paramManager.getParamIdBySerialandParamName(serial, paramId);
 			if (paramManager.getNotAppliedChangeForParam(deviceParam.getDeviceParamId()) == null){			

@@ -17,6 +17,7 @@ import java.util.Date;
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.log4j.Logger;
+import org.apache.struts2.StrutsStatics;
 
 public class SetDefValuesForManyParamAction extends BaseAction {
 	private String paramIds;
@@ -26,7 +27,7 @@ public class SetDefValuesForManyParamAction extends BaseAction {
 	private InputStream result = new ByteArrayInputStream("input".getBytes());
 	
 	public String execute(){		
-		HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+		HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
 		
 		String defaultValue;
 		String []eachParamParts;

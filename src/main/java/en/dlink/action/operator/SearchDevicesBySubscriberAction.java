@@ -7,6 +7,7 @@ import data.domains.User;
 import en.dlink.service.INetworkManager;
 import en.dlink.service.IUserManager;
 import en.dlink.util.BaseAction;
+import en.dlink.util.PagingParameters;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,7 +34,7 @@ public class SearchDevicesBySubscriberAction extends BaseAction {
 		int offset;
 		deviceList = new ArrayList<RowForDevices>();
 		int delimCount = 25;
-		int devicesOnPage = 16;
+		int devicesOnPage = PagingParameters.ELEMENT_COUNT_PER_PAGE;
 
 		try {
 
@@ -138,11 +139,11 @@ public class SearchDevicesBySubscriberAction extends BaseAction {
 	}
 
 	public int getLinkFirstNumber() {
-		return page / 3 * 3 + 1;
+		return page / PagingParameters.LINK_COUNT_FOR_NAVIGATION * PagingParameters.LINK_COUNT_FOR_NAVIGATION + 1;
 	}
 
 	public int getLinkLastNumber() {
-		int lastLinkNumber = getLinkFirstNumber() - 1 + 3;
+		int lastLinkNumber = getLinkFirstNumber() - 1 + PagingParameters.LINK_COUNT_FOR_NAVIGATION;
 		return (lastLinkNumber <= maxPage) ? lastLinkNumber : maxPage;
 	}
 
