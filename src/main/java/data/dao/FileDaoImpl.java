@@ -112,15 +112,11 @@ public class FileDaoImpl implements IFileDao {
         return id;
     }
 
-    /**
-     * The foeId argument is sent under the key "modelId", so the mapped statement sees it by that
-     * name, not as "foeId".
-     */
-    public UpgradeFile getFileByVersion(long foeId, String version) {
+    public UpgradeFile getFileByVersion(long modelId, String version) {
         UpgradeFile upgradeFile = null;
         try {
             Map<String, Object> parameters = new HashMap<String, Object>();
-            parameters.put("modelId", foeId);
+            parameters.put("modelId", modelId);
             parameters.put("version", version);
             upgradeFile = (UpgradeFile) sqlMapClient.queryForObject("files.getFileByVersion", parameters);
         } catch (Exception e) {

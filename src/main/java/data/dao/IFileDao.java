@@ -24,7 +24,7 @@ public interface IFileDao {
 
 	public long addFile(UpgradeFile file);
 
-	UpgradeFile getFileByVersion(long foeId, String version);
+	UpgradeFile getFileByVersion(long modelId, String version);
 	
 	List<String> getVersionsByFoeModel(long modelId);
 

@@ -15,18 +15,18 @@ import java.util.List;
 public interface INetworkDao {
 	
 	List<Network> getAllNetworks();
-	Network getNetworkById(long networkid);
+	Network getNetworkById(long networkId);
 	List<ChangedParams> getAllChangedParams(String serial);
 	Long addNewNetwork(Network network);
 	void removeNetwork(Long networkId);
 	Device getDeviceBySerial(String serial);
-	List<Unknown> getUnknowns(String id);
+	List<Unknown> getUnknowns(String userType);
 	List<Device> getDevicesBySubscriberId(long subscriberId, int offset, int countPerPage);
-    List<Device> getDevicesByModelIdForPage(long model_id, int offset, int countPerPage);
+    List<Device> getDevicesByModelIdForPage(long modelId, int offset, int countPerPage);
     List<String> getAllDevices();
-	List<Device> getDevicesByModelId(long modelid);
+	List<Device> getDevicesByModelId(long modelId);
     List<Unknown> getUnknowns();
-    public int getDeviceCount(long typeId);
+    public int getDeviceCount(long networkId);
     int getDeviceCountByModelId(long modelId);
     /**
      * Serial is matched as a prefix.

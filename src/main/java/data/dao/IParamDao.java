@@ -13,35 +13,35 @@ import java.util.List;
  */
 public interface IParamDao {
 	
-	DeviceParam getParamIdBySerialandParamName(String serial, long paramFmtId);
+	DeviceParam getParamIdBySerialandParamId(String serial, long paramId);
 
     List<DeviceParam> getDeviceparamsBySerialNumber(String serialNumber);
     List<ChangedParams> getAllChangedParams(String serial);
-    List<ChangedParams> getAllChangesForThisParam(String serial, long deviceParamId);
+    List<ChangedParams> getAllChangesForThisParam(String serial, long paramId);
     long addNewParamInTmp(ChangedParams param);
     ChangedParams getLastChangeForThisParam(DeviceParam deviceParam);
 
 	/**
-	 * Takes an int group id while the other lookups take long ids.
+	 * Takes an int model id while the other lookups take long ids.
 	 */
-	List<Parameter> getParameterList(int groupId);
-	List<Parameter> getAllParamsByModelId(long paramCategoryId);
-	void setParamDefaultForModel(long parametersCategoryId);
-	void setParamNotDefaultForModel(long parametersCategoryId);
+	List<Parameter> getParameterList(int modelId);
+	List<Parameter> getAllParamsByModelId(long modelId);
+	void setParamDefaultForModel(long paramId);
+	void setParamNotDefaultForModel(long paramId);
 	List<DeviceParam> getDeviceparamsBySerialNumberForAdmin(String serialNumber); 
 	List<DeviceParam> getDeviceparamsBySerialNumberForOperator(String serialNumber);
 	 List<DeviceParam> getDeviceparamsBySerialNumberDefaults(String serialNumber);
-	 void setVisibleForOperator(Long deviceParamId);
-	 void setNotVisibleForOperator(Long deviceParamId);
-	 void setVisibleForAdmin(Long deviceParamId);
-	 void setNotVisibleForAdmin(Long deviceParamId);
+	 void setVisibleForOperator(Long paramId);
+	 void setNotVisibleForOperator(Long paramId);
+	 void setVisibleForAdmin(Long paramId);
+	 void setNotVisibleForAdmin(Long paramId);
 
 	/**
 	 * Looks up the applied change by parameter name rather than by id.
 	 */
-	public ChangedParams getAppliedForParamChanges(String serial, String parameter);
+	public ChangedParams getAppliedForParamChanges(String serial, String paramName);
 
-	data.domains.Error getErrorMsgByChangeId(long paramId);
+	data.domains.Error getErrorMsgByChangeId(long changeId);
 
 	String getDefValueOfParam(long paramId, String serial);
 
@@ -51,14 +51,14 @@ public interface IParamDao {
 
 	String getParamTypeById(long paramId);
 
-	void updateDeviceParam(long paramId, String value);
+	void updateDeviceParam(long deviceParamId, String newValue);
 
 	/**
 	 * Takes a ChangedParams as its criteria and returns the matching pending change, if any.
 	 */
 	ChangedParams getNotAppliedChanges(ChangedParams change);
 
-	void setErrorMsgSended(long errorId);
+	void setErrorMsgSended(long changedParamId);
 
 	long addSendedErrorMsg(data.domains.Error errorMsg);
 

@@ -10,7 +10,7 @@ public interface IUploadDao {
 	/**
 	 * Returns the id of the created upload record.
 	 */
-	public long sendUpload(String serialNumber, String type);
+	public long sendUpload(String serialNumber, String url);
 
 	public long getNotUploaded(String serialNumber);
 

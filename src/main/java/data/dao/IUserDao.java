@@ -9,16 +9,16 @@ import java.util.List;
  */
 public interface IUserDao {
 	public User getUser(String username, String password);
-    public List<User> getUsersBesideAdmin(Long user_level);
-    public int getUsersCountByUsername(String login);
+    public List<User> getUsersBesideAdmin(Long adminId);
+    public int getUsersCountByUsername(String username);
     public int getUsersCountByEmail(String email);
 	public long addUser(User user);
 	public void setStatusActivated(User user);
 	/**
 	 * Looks up a user by unique key together with email, as used during activation.
 	 */
-	public User getUserByUniqueEmail(String uniquekey, String email);
-    public void removeUser(long parseUserId);
+	public User getUserByUniqueEmail(String uniqueCode, String email);
+    public void removeUser(long userId);
     public User getUserById(long userId);
 	public void changePasswordFirst(User user);
     /**

@@ -29,11 +29,11 @@ public class NetworkDaoImpl implements INetworkDao {
 		return networks;
 	}
 
-	public Network getNetworkById(long networkid) {
+	public Network getNetworkById(long networkId) {
 		Network network;
 		try {
 			network = (Network) sqlMapClient.queryForObject(
-					"networks.selectNetworkById", networkid);
+					"networks.selectNetworkById", networkId);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -87,11 +87,11 @@ public class NetworkDaoImpl implements INetworkDao {
 		return device;
 	}
 
-	public List<Unknown> getUnknowns(String unknown) {
+	public List<Unknown> getUnknowns(String userType) {
 		List<Unknown> unknowns;
 		try {
 			unknowns = sqlMapClient.queryForList(
-					"networks.selectUnknowns", unknown);
+					"networks.selectUnknowns", userType);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
@@ -141,10 +141,10 @@ public class NetworkDaoImpl implements INetworkDao {
         return devices;
     }
 
-    public List<Device> getDevicesByModelId(long model_id) {
+    public List<Device> getDevicesByModelId(long modelId) {
         List<Device> devices;
         try {
-            devices = sqlMapClient.queryForList("networks.getDevicesByModelId", model_id);
+            devices = sqlMapClient.queryForList("networks.getDevicesByModelId", modelId);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
@@ -161,10 +161,6 @@ public class NetworkDaoImpl implements INetworkDao {
         return unknowns;
     }
 
-	/**
-	 * The interface names this parameter typeId, but here it is passed to the statement as a
-	 * network id.
-	 */
 	public int getDeviceCount(long networkId) {
 		int count;
 		try {

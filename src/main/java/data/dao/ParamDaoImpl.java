@@ -24,7 +24,7 @@ public class ParamDaoImpl implements IParamDao {
     private SqlMapClient sqlMapClient;
 
     @Override
-    public DeviceParam getParamIdBySerialandParamName(String serial, long id) {
+    public DeviceParam getParamIdBySerialandParamId(String serial, long id) {
         // The keys "serial" and "id" must match the property names used by the mapped statement.
         Map map = new HashMap();
         map.put("serial", serial);

@@ -14,17 +14,17 @@ public interface IFileManager {
 	public Download getWaitingDownloadForUploadBySerialAndType(
 			String serialNumber, String type);
 
-	public void updateFile(long fileId, String filePath, String state,
-			String type, Download download);
+	public void updateFile(long fileId, String filePath, String serialNumber,
+			String folderName, Download download);
 
 	public void updateDownload(Download download);
 
 	public long addUpgradeFile(File file, UpgradeFile upgradeFile);
 
-	public long addUploadFile(String serialNumber, String filePath,
+	public long addUploadFile(String serialNumber, String folderName,
 			UpgradeFile upgradeFile);
 
-	public long addDownload (Download download, String serialNumber);
+	public long addDownload (Download download, String type);
 	
 	public UpgradeFile getFileByVersion(long modelId, String version);
 

@@ -51,7 +51,7 @@ public interface INetworkManager {
 	public List<Device> searchDevicesForPageByNetworkId(long networkId,
 			String serial, int offset, int countPerPage);
 
-	public List<Device> searchDevicesForPageBySubscriberId(long SubscriberId, long networkId,
+	public List<Device> searchDevicesForPageBySubscriberId(long subscriberId, long networkId,
 			String serial, int offset, int countPerPage);
 	
 	public long setDeviceReboot (String serialNumber);

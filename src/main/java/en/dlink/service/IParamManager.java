@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface IParamManager {
 
-	public DeviceParam getParamIdBySerialandParamName(
+	public DeviceParam getParamIdBySerialandParamId(
 			String serialNumber, long paramId);
 	
 	public List<DeviceParam> getDeviceparamsBySerialNumber(
@@ -19,33 +19,33 @@ public interface IParamManager {
 			String serialNumber);
 
 	public List<ChangedParams> getAllChangesForThisParam(
-			String serialNumber, long deviceParamId);
+			String serialNumber, long paramId);
 
 	public long addNewParamInTmp(ChangedParams changedParams);
 
 	public ChangedParams getLastChangeForThisParam(DeviceParam deviceParam);
 
-	public List<Parameter> getParameterList(int forUser);
+	public List<Parameter> getParameterList(int modelId);
 
 	public List<Parameter> getAllParamsByModelId(
 			long modelId);
 
-	public void setParamDefaultForModel(List<Long> modelIds, List<Long> paramIds);
+	public void setParamDefaultForModel(List<Long> params, List<Long> notDefaultParams);
 
-	public void setVisibleForOperator(Long[] visibleParamIds, List<Long> modelIds);
+	public void setVisibleForOperator(Long[] params, List<Long> notVisibleParams);
 
-	public void setVisibleForAdmin(Long[] visibleParamIds, List<Long> modelIds);
+	public void setVisibleForAdmin(Long[] params, List<Long> notVisibleParams);
 
 	public ChangedParams getAppliedForParamChanges(String serialNumber, String tr069Name);
 
 	public data.domains.Error getErrorMsgByChangeId (long changedParamId);
 
-	public String getDefValueOfParam(long paramId, String modelName);
+	public String getDefValueOfParam(long paramId, String serialNumber);
 
 	public int getIntervalBySerial(String serialNumber);
 
 	public void setParamDefaultValueForModel(
-			List<DefaultParamValue> defaultParamValues, List<Long> modelIds);
+			List<DefaultParamValue> defaultParamValueList, List<Long> notDefaultParams);
 	
 	public String getParamTypeById(long paramId);
 

@@ -2,7 +2,7 @@ package en.dlink.service;
 
 public interface IUploadManager {
 
-	public long sendUpload(String serialNumber, String filePath);
+	public long sendUpload(String serialNumber, String url);
 	
 	public long getNotUploaded (String serialNumber);
 	

@@ -14,9 +14,9 @@ public interface IUserManager {
 
 	public int getUsersCountByEmail(String email);
 
-	public long addUser(User user, String message);
+	public long addUser(User user, String physicalAddress);
 
-	public void setStatusActivated(String username, String uniqueCode);
+	public void setStatusActivated(String uniqueCode, String email);
 
 	public void removeUser(long userId);
 
@@ -36,7 +36,7 @@ public interface IUserManager {
 
 	public User getUserByEmail(String email);
 
-	public void sendEmailToChangePassword(String email, String message, String newPass);
+	public void sendEmailToChangePassword(String email, String uniqueKey, String serverPhysicalAddress);
 
 	public void changePasswordUsername(User user);
 }

@@ -55,9 +55,9 @@ public class ParamManagerImpl implements IParamManager{
 
 	@Override
 	public List<ChangedParams> getAllChangesForThisParam(String serialNumber,
-			long deviceParamId) {	
+			long paramId) {	
 		try{
-			return paramDao.getAllChangesForThisParam(serialNumber,deviceParamId);
+			return paramDao.getAllChangesForThisParam(serialNumber,paramId);
 		}
 		catch(Exception ex){
 			throw new RuntimeException(ex);
@@ -149,9 +149,9 @@ public class ParamManagerImpl implements IParamManager{
 	}
 
 	@Override
-	public String getDefValueOfParam(long parameterId,String parameterKey) {
+	public String getDefValueOfParam(long paramId,String serialNumber) {
 		try{
-			return paramDao.getDefValueOfParam(parameterId,parameterKey);
+			return paramDao.getDefValueOfParam(paramId,serialNumber);
 		}
 		catch(Exception ex){
 			throw new RuntimeException(ex);
@@ -274,9 +274,9 @@ public class ParamManagerImpl implements IParamManager{
 	}
 
 	@Override
-	public DeviceParam getParamIdBySerialandParamName(String serialNumber,long paramId) {
+	public DeviceParam getParamIdBySerialandParamId(String serialNumber,long paramId) {
 		
-		return paramDao.getParamIdBySerialandParamName(serialNumber, paramId);
+		return paramDao.getParamIdBySerialandParamId(serialNumber, paramId);
 	}
 	
 }

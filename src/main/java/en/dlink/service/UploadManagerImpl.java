@@ -15,9 +15,9 @@ public class UploadManagerImpl implements IUploadManager {
 
 	@Override
 	@Transactional(readOnly=false)
-	public long sendUpload(String serialNumber, String fileName) {
+	public long sendUpload(String serialNumber, String url) {
 		try {
-			return uploadDao.sendUpload(serialNumber, fileName);
+			return uploadDao.sendUpload(serialNumber, url);
 		} 
 		catch (Exception ex) {
 			throw new RuntimeException(ex);

@@ -40,9 +40,9 @@ public class SaveChangesInFileAction extends BaseAction
 		try
 		{
 			changed= new ChangedParams();			
-			// Looks the device parameter up by serial and paramId, despite paramName; a null
-			// result throws and lands in the outer catch.
-			deviceParam = paramManager.getParamIdBySerialandParamName(serial,paramId);
+			// Looks the device parameter up by serial and paramId; a null result throws and lands
+			// in the outer catch.
+			deviceParam = paramManager.getParamIdBySerialandParamId(serial,paramId);
 			
 			// Only one pending change per parameter is allowed; a second save is refused while an
 			// unapplied one exists.

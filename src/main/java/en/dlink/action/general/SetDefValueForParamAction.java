@@ -30,13 +30,13 @@ public class SetDefValueForParamAction extends BaseAction {
 	public String execute(){		
 		HttpServletRequest request = (HttpServletRequest) ActionContext.getContext().get(StrutsStatics.HTTP_REQUEST);
 		try{	
-			DeviceParam deviceParam = paramManager.getParamIdBySerialandParamName(serial, paramId);
+			DeviceParam deviceParam = paramManager.getParamIdBySerialandParamId(serial, paramId);
 			if (paramManager.getNotAppliedChangeForParam(deviceParam.getDeviceParamId()) == null){			
 				String defaultValue = paramManager.getDefValueOfParam(paramId, serial);
 				if(defaultValue == null){
 					defaultValue = "";
 				}
-				long deviceParamId = paramManager.getParamIdBySerialandParamName(serial, paramId).getDeviceParamId();
+				long deviceParamId = paramManager.getParamIdBySerialandParamId(serial, paramId).getDeviceParamId();
 				ChangedParams changed = new ChangedParams();
 				changed.setDeviceParamId(deviceParamId);
 				changed.setParamValue(defaultValue.trim());

@@ -37,13 +37,13 @@ public class SetDefValuesForManyParamAction extends BaseAction {
 			eachParamParts = paramIds.split(",");
 			if (!eachParamParts[0].equals("")) {
 				for (int i = 0; i < eachParamParts.length; i++) {
-					DeviceParam deviceParam = paramManager.getParamIdBySerialandParamName (serial, Long.parseLong(eachParamParts[i]));
+					DeviceParam deviceParam = paramManager.getParamIdBySerialandParamId (serial, Long.parseLong(eachParamParts[i]));
 					if (paramManager.getNotAppliedChangeForParam(deviceParam.getDeviceParamId()) == null){			
 						defaultValue = paramManager.getDefValueOfParam(Long.parseLong(eachParamParts[i]), serial);
 						if(defaultValue == null){
 							defaultValue = "";
 						}
-						deviceParamId = paramManager.getParamIdBySerialandParamName(serial, Long.parseLong(eachParamParts[i])).getDeviceParamId();
+						deviceParamId = paramManager.getParamIdBySerialandParamId(serial, Long.parseLong(eachParamParts[i])).getDeviceParamId();
 						ChangedParams changed = new ChangedParams();
 						changed.setDeviceParamId(deviceParamId);
 						changed.setParamValue(defaultValue.trim());
