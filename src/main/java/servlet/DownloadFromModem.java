@@ -46,19 +46,19 @@ public class DownloadFromModem extends HttpServlet {
 		// Reads a fixed archive path, not the request body. findJson returns the config path with
 		// a separator and the "mac" value ('_' for ':', nothing when the JSON has none) appended, or
 		// the path unchanged if no JSON entry is reached.
-		File ff = new File(findJson(new GZIPInputStream(new FileInputStream(new File("C:/Users/devuser/Desktop/config.tar.gz")))
+		File macFolder = new File(findJson(new GZIPInputStream(new FileInputStream(new File("C:/Users/devuser/Desktop/config.tar.gz")))
 				, Initializer.realPath + "config"));
 		
 		// Creates the directory named after the mac value; nothing from the archive is copied into
 		// it here.
-		ff.mkdirs();
+		macFolder.mkdirs();
 		
-		System.out.println("directory is " + ff);
+		System.out.println("directory is " + macFolder);
 		
 	}
 
 	private void untar(InputStream in, String untarDir) {
-		File jsonFille = null;
+		File jsonFile = null;
 		try {
 
 			TarArchiveInputStream tin = new TarArchiveInputStream(in);
@@ -105,7 +105,7 @@ public class DownloadFromModem extends HttpServlet {
 			}
 			tin.close();
 
-			System.out.println("+++++++++++++++++++++++++++++++++++++++++++++++++++++++jsonFile " + jsonFille);
+			System.out.println("+++++++++++++++++++++++++++++++++++++++++++++++++++++++jsonFile " + jsonFile);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -113,14 +113,14 @@ public class DownloadFromModem extends HttpServlet {
 
 	}
 
-	private String parseToJson(File jsonFille) {
+	private String parseToJson(File jsonFile) {
 
 		String macAddress = "";
 		// Reading the json file into String
 		InputStream is = null;
 
 		try {
-			is = new FileInputStream(jsonFille);
+			is = new FileInputStream(jsonFile);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
 			return macAddress;
@@ -136,9 +136,9 @@ public class DownloadFromModem extends HttpServlet {
 		}
 
 		// Converting the json file String into JsonObject
-		JSONParser gg = new JSONParser();
+		JSONParser parser = new JSONParser();
 		try {
-			JSONObject json = (JSONObject) gg.parse(jsonTxt);
+			JSONObject json = (JSONObject) parser.parse(jsonTxt);
 
 			getServletContext().removeAttribute("mac");
 			findMac(json, "mac");

@@ -6,7 +6,7 @@ package en.dlink.util;
  */
 public class ScopeConstants {
 	public static final String NO_DEVICE = "no_device";
-	public static final String No_INFO = "no_info";
+	public static final String NO_INFO = "no_info";
 	
 	public static final String CURRENT_TIME = "Current Time";
 	public static final String RETRY_COUNT = "Retry Count";

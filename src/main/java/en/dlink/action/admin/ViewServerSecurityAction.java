@@ -181,8 +181,8 @@ public class ViewServerSecurityAction extends BaseAction{
 		Runtime rt = Runtime.getRuntime();
 		Process child =  null;
 		try {		
-			String cmd1 = property.getProperty("check").trim();
-			rt.exec(cmd1);
+			String cmdCheck = property.getProperty("check").trim();
+			rt.exec(cmdCheck);
 
 			Thread.sleep(3000);
 			
@@ -200,23 +200,20 @@ public class ViewServerSecurityAction extends BaseAction{
 			}
 
 			if(resultServer.trim().equals("1")) {
-				String cmd2 = property.getProperty("stop").trim();
-				child = rt.exec(cmd2);
+				String cmdStop = property.getProperty("stop").trim();
+				child = rt.exec(cmdStop);
 
 				Thread.sleep(6000);
-				String cmd3 = property.getProperty("start").trim();
+				String cmdStart = property.getProperty("start").trim();
 				
-				child = rt.exec(cmd3);
+				child = rt.exec(cmdStart);
 
-				String cmd12 = property.getProperty("check").trim();
-				rt.exec(cmd12);
+				rt.exec(cmdCheck);
 
 				Thread.sleep(3000);
 				
 				String newRes = "";
-				String path1 = property.getProperty("home-path") + File.separator + "start-stop";
-				File fileObj1 = new File(path1);
-				if(!fileObj1.exists()) {
+				if(!fileObj.exists()) {
 					newRes = "0";
 				} else {
 					FileInputStream obj = new FileInputStream(path);

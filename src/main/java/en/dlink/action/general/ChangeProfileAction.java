@@ -48,10 +48,10 @@ public class ChangeProfileAction extends BaseAction {
 				Logger.getLogger("ErrorLog").error(ChangeProfileAction.class+" MESSAGE : "+msgText);	
 				
 				// send email
-				User user1 = userManager.getAdministrator(); 
+				User admin = userManager.getAdministrator(); 
 				String []emails = new String [2];
-				emails [0] = user1.getEmail();
-				emails [1] = user1.getManagerEmail();
+				emails [0] = admin.getEmail();
+				emails [1] = admin.getManagerEmail();
 				String subject = "Error";
 				userManager.sendEmailToUser(emails,msgText,subject);
 			} catch (Exception e1) {
@@ -89,10 +89,10 @@ public class ChangeProfileAction extends BaseAction {
 				Logger.getLogger("ErrorLog").error(ChangeProfileAction.class+" MESSAGE : "+msgText);				
 		
 				// send email
-				User user1 = userManager.getAdministrator(); 
+				User admin = userManager.getAdministrator(); 
 				String []emails = new String [2];
-				emails [0] = user1.getEmail();
-				emails [1] = user1.getManagerEmail();
+				emails [0] = admin.getEmail();
+				emails [1] = admin.getManagerEmail();
 				String subject = "Error";
 				userManager.sendEmailToUser(emails,msgText,subject);
 			} catch (Exception e1) {
@@ -120,10 +120,10 @@ public class ChangeProfileAction extends BaseAction {
 				Logger.getLogger("ErrorLog").error(ChangeProfileAction.class+" MESSAGE : "+msgText);				
 		
 				// send email
-				User user1 = userManager.getAdministrator(); 
+				User admin = userManager.getAdministrator(); 
 				String []emails = new String [2];
-				emails [0] = user1.getEmail();
-				emails [1] = user1.getManagerEmail();
+				emails [0] = admin.getEmail();
+				emails [1] = admin.getManagerEmail();
 				String subject = "Error";
 				userManager.sendEmailToUser(emails,msgText,subject);
 			} catch (Exception e1) {

@@ -17,7 +17,7 @@ import org.apache.log4j.Logger;
 
 @SuppressWarnings("serial")
 public class SearchDevicesBySubscriberAction extends BaseAction {
-	private int countAllDevices;;
+	private int countAllDevices;
 	private int maxPage;
 	private int page;
 	private INetworkManager networkManager;
