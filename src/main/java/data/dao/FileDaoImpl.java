@@ -125,7 +125,7 @@ public class FileDaoImpl implements IFileDao {
         return  upgradeFile;
     }
     
-    public List<String> getVersionsByFoeModel(long modelId) {
+    public List<String> getVersionsByModel(long modelId) {
         List<String> list = null;
         try {
             list = sqlMapClient.queryForList("files.getVersionsByFoeModel", modelId);

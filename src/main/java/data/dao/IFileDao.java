@@ -26,7 +26,7 @@ public interface IFileDao {
 
 	UpgradeFile getFileByVersion(long modelId, String version);
 	
-	List<String> getVersionsByFoeModel(long modelId);
+	List<String> getVersionsByModel(long modelId);
 
 	UpgradeFile getFileByVersionModelId(String version, long modelId);
 	

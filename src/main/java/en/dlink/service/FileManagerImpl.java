@@ -130,9 +130,9 @@ public class FileManagerImpl implements IFileManager {
 	}
 
 	@Override
-	public List<String> getVersionsByFoeModel(long modelId) {
+	public List<String> getVersionsByModel(long modelId) {
 		try {
-			return fileDao.getVersionsByFoeModel(modelId);
+			return fileDao.getVersionsByModel(modelId);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}

@@ -28,7 +28,7 @@ public interface IFileManager {
 	
 	public UpgradeFile getFileByVersion(long modelId, String version);
 
-	public List<String> getVersionsByFoeModel(long modelId);
+	public List<String> getVersionsByModel(long modelId);
 
 	public UpgradeFile getFileByVersionModelId(String version, long modelId);
 	

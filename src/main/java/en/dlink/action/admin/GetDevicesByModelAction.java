@@ -39,7 +39,7 @@ public class GetDevicesByModelAction extends BaseAction {
 			result = "";
 			try {
 
-				versions = fileManager.getVersionsByFoeModel(modelId);
+				versions = fileManager.getVersionsByModel(modelId);
 
 				if (versions.size() == 0) {
 					result = "For this model you don't have any uploaded file. ";
